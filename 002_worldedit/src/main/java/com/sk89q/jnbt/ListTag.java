@@ -1,0 +1,28 @@
+package com.sk89q.jnbt;
+
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * A list of tags of one type.
+ */
+public final class ListTag extends Tag {
+
+    private final Class<? extends Tag> type;
+    private final List<Tag> value;
+
+    public ListTag(Class<? extends Tag> type, List<? extends Tag> value) {
+        this.type = type;
+        this.value = Collections.unmodifiableList(value);
+    }
+
+    public Class<? extends Tag> getType() {
+        return type;
+    }
+
+    @Override
+    public List<Tag> getValue() {
+        return value;
+    }
+
+}
