@@ -1,0 +1,5 @@
+// Stand-in for Mojang's brigadier command library (com.mojang.brigadier), written from its callers.
+package com.mojang.brigadier.exceptions;
+
+public interface CommandExceptionType {
+}
