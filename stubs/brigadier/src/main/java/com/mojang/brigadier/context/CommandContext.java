@@ -73,16 +73,8 @@ public class CommandContext<S> {
         return modifier;
     }
 
-    public StringRange getRange() {
-        return range;
-    }
-
     public String getInput() {
         return input;
-    }
-
-    public CommandNode<S> getRootNode() {
-        return rootNode;
     }
 
     public List<ParsedCommandNode<S>> getNodes() {
