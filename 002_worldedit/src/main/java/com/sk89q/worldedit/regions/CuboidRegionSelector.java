@@ -43,6 +43,13 @@ public class CuboidRegionSelector {
         return pos1 != null && pos2 != null;
     }
 
+    /**
+     * @return the number of blocks selected, or -1 while a corner is missing
+     */
+    public int getArea() {
+        return isDefined() ? new CuboidRegion(pos1, pos2).getArea() : -1;
+    }
+
     public CuboidRegion getRegion() throws IncompleteRegionException {
         if (!isDefined()) {
             throw new IncompleteRegionException();
