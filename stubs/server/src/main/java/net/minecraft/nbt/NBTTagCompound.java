@@ -1,0 +1,93 @@
+// Stands in for Minecraft's NBT compound tag: named tags, with typed getters giving 0 or "" when
+// a key is missing.
+package net.minecraft.nbt;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Set;
+
+public class NBTTagCompound extends NBTBase {
+    private final Map<String, NBTBase> tags = new LinkedHashMap<>();
+
+    /** setTag */
+    public void func_74782_a(String key, NBTBase tag) {
+        tags.put(key, tag);
+    }
+
+    /** getTag */
+    public NBTBase func_74781_a(String key) {
+        return tags.get(key);
+    }
+
+    /** hasKey */
+    public boolean func_74764_b(String key) {
+        return tags.containsKey(key);
+    }
+
+    /** removeTag */
+    public void func_82580_o(String key) {
+        tags.remove(key);
+    }
+
+    /** func_150296_c: the keys */
+    public Set<String> func_150296_c() {
+        return tags.keySet();
+    }
+
+    /** setString */
+    public void func_74778_a(String key, String value) {
+        tags.put(key, new NBTTagString(value));
+    }
+
+    /** getString */
+    public String func_74779_i(String key) {
+        NBTBase tag = tags.get(key);
+        return tag instanceof NBTTagString ? ((NBTTagString) tag).func_150285_a_() : "";
+    }
+
+    /** setInteger */
+    public void func_74768_a(String key, int value) {
+        tags.put(key, new NBTTagInt(value));
+    }
+
+    /** getInteger */
+    public int func_74762_e(String key) {
+        NBTBase tag = tags.get(key);
+        return tag instanceof NBTTagInt ? ((NBTTagInt) tag).func_150287_d() : 0;
+    }
+
+    /** setByte */
+    public void func_74774_a(String key, byte value) {
+        tags.put(key, new NBTTagByte(value));
+    }
+
+    /** getByte */
+    public byte func_74771_c(String key) {
+        NBTBase tag = tags.get(key);
+        return tag instanceof NBTTagByte ? ((NBTTagByte) tag).func_150290_f() : 0;
+    }
+
+    /** setBoolean */
+    public void func_74757_a(String key, boolean value) {
+        func_74774_a(key, (byte) (value ? 1 : 0));
+    }
+
+    /** getBoolean */
+    public boolean func_74767_n(String key) {
+        return func_74771_c(key) != 0;
+    }
+
+    @Override
+    public byte func_74732_a() {
+        return 10;
+    }
+
+    @Override
+    public NBTBase func_74737_b() {
+        NBTTagCompound copy = new NBTTagCompound();
+        for (Map.Entry<String, NBTBase> entry : tags.entrySet()) {
+            copy.tags.put(entry.getKey(), entry.getValue().func_74737_b());
+        }
+        return copy;
+    }
+}

@@ -1,0 +1,24 @@
+// Stands in for Minecraft's NBT int tag.
+package net.minecraft.nbt;
+
+public class NBTTagInt extends NBTBase {
+    private final int value;
+
+    public NBTTagInt(int value) {
+        this.value = value;
+    }
+
+    public int func_150287_d() {
+        return value;
+    }
+
+    @Override
+    public byte func_74732_a() {
+        return 3;
+    }
+
+    @Override
+    public NBTBase func_74737_b() {
+        return new NBTTagInt(value);
+    }
+}

@@ -1,0 +1,24 @@
+// Stands in for Minecraft's NBT String tag.
+package net.minecraft.nbt;
+
+public class NBTTagString extends NBTBase {
+    private final String value;
+
+    public NBTTagString(String value) {
+        this.value = value;
+    }
+
+    public String func_150285_a_() {
+        return value;
+    }
+
+    @Override
+    public byte func_74732_a() {
+        return 8;
+    }
+
+    @Override
+    public NBTBase func_74737_b() {
+        return new NBTTagString(value);
+    }
+}
