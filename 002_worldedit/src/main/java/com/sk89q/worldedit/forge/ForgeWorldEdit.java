@@ -1,0 +1,145 @@
+package com.sk89q.worldedit.forge;
+
+import com.sk89q.worldedit.LocalConfiguration;
+import com.sk89q.worldedit.Vector;
+import com.sk89q.worldedit.WorldEdit;
+import com.sk89q.worldedit.blocks.BlockType;
+import com.sk89q.worldedit.command.SelectionCommands;
+import com.sk89q.worldedit.command.brigadier.CommandRegistry;
+import com.sk89q.worldedit.extension.platform.CommandManager;
+import com.sk89q.worldedit.extension.platform.Platform;
+import com.sk89q.worldedit.forge.compat.ServerUtilitiesPermissionsProvider;
+import com.sk89q.worldedit.util.operation.DirectOperationScheduler;
+
+import cpw.mods.fml.common.Mod;
+import cpw.mods.fml.common.event.FMLPreInitializationEvent;
+import cpw.mods.fml.common.event.FMLServerStartingEvent;
+import cpw.mods.fml.common.event.FMLServerStoppingEvent;
+import cpw.mods.fml.common.eventhandler.SubscribeEvent;
+
+import java.io.File;
+
+import net.minecraft.block.Block;
+import net.minecraft.entity.player.EntityPlayerMP;
+import net.minecraft.item.Item;
+import net.minecraft.item.ItemStack;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.player.PlayerInteractEvent;
+
+/**
+ * The mod: loads the configuration, hands the platform to the core, and registers the scheduler,
+ * the permissions, the commands and the selection wand's clicks with the server.
+ */
+@Mod(modid = ForgeWorldEdit.MOD_ID, name = "WorldEdit")
+public class ForgeWorldEdit implements Platform {
+
+    public static final String MOD_ID = "worldedit";
+
+    @Mod.Instance(MOD_ID)
+    public static ForgeWorldEdit inst;
+
+    private final ClickedBlockRefresher refresher = new ClickedBlockRefresher();
+    private File workingDir;
+    private ForgeConfiguration config;
+    private ForgePermissionsProvider provider;
+    private ForgeOperationScheduler scheduler;
+
+    @Mod.EventHandler
+    public void preInit(FMLPreInitializationEvent event) {
+        workingDir = new File(event.getModConfigurationDirectory(), MOD_ID);
+        workingDir.mkdirs();
+        config = new ForgeConfiguration(this);
+        config.load();
+        CommandManager.setupLogging(config);
+        BlockType.setProperties(
+                new ForgeBlockProperties(config.naturalTerrainBlocks, config.notNaturalTerrainBlocks),
+                new ForgeBlockPlacementRules(config.placeLastBlocks, config.placeNormallyBlocks));
+        WorldEdit.getInstance().getPlatformManager().register(this);
+        MinecraftForge.EVENT_BUS.register(this);
+    }
+
+    @Mod.EventHandler
+    public void serverStarting(FMLServerStartingEvent event) {
+        scheduler = new ForgeOperationScheduler();
+        scheduler.register();
+        WorldEdit.getInstance().setOperationScheduler(scheduler);
+        provider = new ServerUtilitiesPermissionsProvider(() -> config);
+        refresher.register();
+        CommandRegistry.registerAll(WorldEdit.getInstance());
+        // After the commands, which declare their nodes as they are registered.
+        provider.registerNodes();
+    }
+
+    @Mod.EventHandler
+    public void serverStopping(FMLServerStoppingEvent event) {
+        scheduler.shutdown();
+        WorldEdit.getInstance().setOperationScheduler(new DirectOperationScheduler());
+        refresher.unregister();
+    }
+
+    /**
+     * A left or right click on a block with the selection wand sets the first or second position.
+     */
+    @SubscribeEvent
+    public void onPlayerInteract(PlayerInteractEvent event) {
+        if (!(event.entityPlayer instanceof EntityPlayerMP) || event.action == PlayerInteractEvent.Action.RIGHT_CLICK_AIR
+                || !isWand(event.entityPlayer.func_70694_bm(), config.wandItem)) {
+            return;
+        }
+        EntityPlayerMP player = (EntityPlayerMP) event.entityPlayer;
+        ForgePlayer actor = wrap(player);
+        if (!actor.hasPermission("worldedit.selection.pos")) {
+            return;
+        }
+        SelectionCommands.select(actor, WorldEdit.getInstance().getSessionManager().get(actor),
+                new Vector(event.x, event.y, event.z), event.action == PlayerInteractEvent.Action.LEFT_CLICK_BLOCK);
+        event.setCanceled(true);
+        // The player's game has already changed the clicked block; send it back as it is.
+        refresher.refresh(player, event.x, event.y, event.z);
+    }
+
+    /**
+     * Whether the item is a wand of the given item type; unless {@code requireWandTag} is off, only
+     * one given by //wand.
+     */
+    private boolean isWand(ItemStack stack, int itemId) {
+        return stack != null && itemId > 0 && Item.func_150891_b(stack.func_77973_b()) == itemId
+                && (!config.requireWandTag || stack.func_77942_o() && stack.func_77978_p().func_74767_n(ForgePlayer.WAND_TAG));
+    }
+
+    public ForgePlayer wrap(EntityPlayerMP player) {
+        return new ForgePlayer(this, player);
+    }
+
+    public File getWorkingDir() {
+        return workingDir;
+    }
+
+    ForgePermissionsProvider getPermissionsProvider() {
+        return provider;
+    }
+
+    @Override
+    public LocalConfiguration getConfiguration() {
+        return config;
+    }
+
+    @Override
+    public int resolveBlock(String name) {
+        Block block = Block.func_149684_b(name.contains(":") ? name : "minecraft:" + name);
+        return block != null ? Block.func_149682_b(block) : -1;
+    }
+
+    @Override
+    public int resolveItem(String name) {
+        Object item = Item.field_150901_e.func_82594_a(name.contains(":") ? name : "minecraft:" + name);
+        return item != null ? Item.func_150891_b((Item) item) : -1;
+    }
+
+    @Override
+    public String getItemName(int id) {
+        Item item = Item.func_150899_d(id);
+        return item != null ? Item.field_150901_e.func_148750_c(item) : null;
+    }
+
+}
