@@ -9,7 +9,6 @@ import com.sk89q.worldedit.command.brigadier.CommandRegistry;
 import com.sk89q.worldedit.extension.platform.CommandManager;
 import com.sk89q.worldedit.extension.platform.Platform;
 import com.sk89q.worldedit.forge.compat.ServerUtilitiesPermissionsProvider;
-import com.sk89q.worldedit.util.operation.DirectOperationScheduler;
 
 import cpw.mods.fml.common.Mod;
 import cpw.mods.fml.common.event.FMLPreInitializationEvent;
@@ -73,7 +72,6 @@ public class ForgeWorldEdit implements Platform {
     @Mod.EventHandler
     public void serverStopping(FMLServerStoppingEvent event) {
         scheduler.shutdown();
-        WorldEdit.getInstance().setOperationScheduler(new DirectOperationScheduler());
         refresher.unregister();
     }
 
