@@ -1,10 +1,7 @@
-// Stands in for Minecraft's NBT tag base: a tag with a type id that can be copied.
+// Stands in for Minecraft's NBT tag base: a tag with its type id.
 package net.minecraft.nbt;
 
 public abstract class NBTBase {
     /** getId */
     public abstract byte func_74732_a();
-
-    /** copy */
-    public abstract NBTBase func_74737_b();
 }

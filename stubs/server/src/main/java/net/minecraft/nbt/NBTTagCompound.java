@@ -24,11 +24,6 @@ public class NBTTagCompound extends NBTBase {
         return tags.containsKey(key);
     }
 
-    /** removeTag */
-    public void func_82580_o(String key) {
-        tags.remove(key);
-    }
-
     /** func_150296_c: the keys */
     public Set<String> func_150296_c() {
         return tags.keySet();
@@ -56,38 +51,8 @@ public class NBTTagCompound extends NBTBase {
         return tag instanceof NBTTagInt ? ((NBTTagInt) tag).func_150287_d() : 0;
     }
 
-    /** setByte */
-    public void func_74774_a(String key, byte value) {
-        tags.put(key, new NBTTagByte(value));
-    }
-
-    /** getByte */
-    public byte func_74771_c(String key) {
-        NBTBase tag = tags.get(key);
-        return tag instanceof NBTTagByte ? ((NBTTagByte) tag).func_150290_f() : 0;
-    }
-
-    /** setBoolean */
-    public void func_74757_a(String key, boolean value) {
-        func_74774_a(key, (byte) (value ? 1 : 0));
-    }
-
-    /** getBoolean */
-    public boolean func_74767_n(String key) {
-        return func_74771_c(key) != 0;
-    }
-
     @Override
     public byte func_74732_a() {
         return 10;
-    }
-
-    @Override
-    public NBTBase func_74737_b() {
-        NBTTagCompound copy = new NBTTagCompound();
-        for (Map.Entry<String, NBTBase> entry : tags.entrySet()) {
-            copy.tags.put(entry.getKey(), entry.getValue().func_74737_b());
-        }
-        return copy;
     }
 }

@@ -16,9 +16,4 @@ public class NBTTagInt extends NBTBase {
     public byte func_74732_a() {
         return 3;
     }
-
-    @Override
-    public NBTBase func_74737_b() {
-        return new NBTTagInt(value);
-    }
 }

@@ -16,9 +16,4 @@ public class NBTTagString extends NBTBase {
     public byte func_74732_a() {
         return 8;
     }
-
-    @Override
-    public NBTBase func_74737_b() {
-        return new NBTTagString(value);
-    }
 }

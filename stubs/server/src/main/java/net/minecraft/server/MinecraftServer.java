@@ -26,7 +26,6 @@ import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.player.PlayerInteractEvent;
 
 public class MinecraftServer implements ICommandSender {
-    private static MinecraftServer instance;
     /** worldServers: the one world */
     public final WorldServer[] field_71305_c;
     private final Loader loader;
@@ -37,12 +36,6 @@ public class MinecraftServer implements ICommandSender {
         this.field_71305_c = new WorldServer[] {new WorldServer("world", seed)};
         this.loader = new Loader(new File(folder, "config"));
         this.out = out;
-        instance = this;
-    }
-
-    /** getServer: the latest server */
-    public static MinecraftServer func_71276_C() {
-        return instance;
     }
 
     /** Loads the mods of these jars or class folders and sends them pre-init. */

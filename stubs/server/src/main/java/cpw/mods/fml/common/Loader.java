@@ -4,6 +4,7 @@ package cpw.mods.fml.common;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -11,13 +12,12 @@ import java.lang.reflect.Modifier;
 import java.net.URL;
 import java.net.URLClassLoader;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.FileSystem;
+import java.nio.file.FileSystems;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
-import java.util.jar.JarEntry;
-import java.util.jar.JarFile;
 import java.util.stream.Stream;
 
 public class Loader {
@@ -80,31 +80,22 @@ public class Loader {
 
     /** The classes whose class file names @Mod; the others are not loaded. */
     private static List<String> modClasses(File jarOrDir) throws IOException {
-        List<String> found = new ArrayList<>();
-        if (jarOrDir.isDirectory()) {
-            Path root = jarOrDir.toPath();
+        try (FileSystem jar = jarOrDir.isDirectory() ? null : FileSystems.newFileSystem(jarOrDir.toPath())) {
+            Path root = jar == null ? jarOrDir.toPath() : jar.getPath("/");
             try (Stream<Path> files = Files.walk(root)) {
-                for (Path file : (Iterable<Path>) files::iterator) {
-                    String path = root.relativize(file).toString().replace(File.separatorChar, '/');
-                    if (path.endsWith(".class") && namesMod(Files.readAllBytes(file))) {
-                        found.add(path);
-                    }
-                }
-            }
-        } else {
-            try (JarFile jar = new JarFile(jarOrDir)) {
-                for (JarEntry entry : Collections.list(jar.entries())) {
-                    if (entry.getName().endsWith(".class") && namesMod(jar.getInputStream(entry).readAllBytes())) {
-                        found.add(entry.getName());
-                    }
-                }
+                return files.filter(file -> file.toString().endsWith(".class") && namesMod(file)).map(file -> {
+                    String path = root.relativize(file).toString();
+                    return path.substring(0, path.length() - 6).replace(root.getFileSystem().getSeparator(), ".");
+                }).toList();
             }
         }
-        found.replaceAll(path -> path.substring(0, path.length() - 6).replace('/', '.'));
-        return found;
     }
 
-    private static boolean namesMod(byte[] classFile) {
-        return new String(classFile, StandardCharsets.ISO_8859_1).contains(MOD_DESCRIPTOR);
+    private static boolean namesMod(Path classFile) {
+        try {
+            return new String(Files.readAllBytes(classFile), StandardCharsets.ISO_8859_1).contains(MOD_DESCRIPTOR);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 }
