@@ -18,7 +18,7 @@ import net.minecraft.util.EnumChatFormatting;
  */
 public class ForgePlayer implements Player {
 
-    /** The boolean item tag that marks a wand given by //wand. */
+    /** The item tag that marks a wand given by //wand, set to 1. */
     static final String WAND_TAG = "worldeditWand";
 
     private final ForgeWorldEdit mod;
@@ -98,7 +98,7 @@ public class ForgePlayer implements Player {
     public void giveWand(int itemId) {
         ItemStack wand = new ItemStack(Item.func_150899_d(itemId), 1, 0);
         NBTTagCompound tag = new NBTTagCompound();
-        tag.func_74757_a(WAND_TAG, true);
+        tag.func_74768_a(WAND_TAG, 1);
         wand.func_77982_d(tag);
         player.field_71071_by.func_70441_a(wand);
     }

@@ -102,7 +102,7 @@ public class ForgeWorldEdit implements Platform {
      */
     private boolean isWand(ItemStack stack, int itemId) {
         return stack != null && itemId > 0 && Item.func_150891_b(stack.func_77973_b()) == itemId
-                && (!config.requireWandTag || stack.func_77942_o() && stack.func_77978_p().func_74767_n(ForgePlayer.WAND_TAG));
+                && (!config.requireWandTag || stack.func_77942_o() && stack.func_77978_p().func_74762_e(ForgePlayer.WAND_TAG) == 1);
     }
 
     public ForgePlayer wrap(EntityPlayerMP player) {

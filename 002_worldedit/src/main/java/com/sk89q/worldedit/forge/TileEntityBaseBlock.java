@@ -29,11 +29,10 @@ final class TileEntityBaseBlock extends BaseBlock {
      * Give the block entity at the block's new place the recorded data.
      */
     void applyTo(TileEntity tile) {
-        NBTTagCompound copy = (NBTTagCompound) tag.func_74737_b();
-        copy.func_74768_a("x", tile.field_145851_c);
-        copy.func_74768_a("y", tile.field_145848_d);
-        copy.func_74768_a("z", tile.field_145849_e);
-        tile.func_145839_a(copy);
+        tag.func_74768_a("x", tile.field_145851_c);
+        tag.func_74768_a("y", tile.field_145848_d);
+        tag.func_74768_a("z", tile.field_145849_e);
+        tile.func_145839_a(tag);
     }
 
     /**
