@@ -41,10 +41,6 @@ public class Vector {
         return (int) Math.floor(z);
     }
 
-    public Vector add(Vector other) {
-        return new Vector(x + other.x, y + other.y, z + other.z);
-    }
-
     public Vector subtract(Vector other) {
         return new Vector(x - other.x, y - other.y, z - other.z);
     }

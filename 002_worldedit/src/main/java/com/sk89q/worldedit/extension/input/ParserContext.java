@@ -23,16 +23,8 @@ public class ParserContext {
         this.actor = actor;
     }
 
-    public World getWorld() {
-        return world;
-    }
-
     public void setWorld(World world) {
         this.world = world;
-    }
-
-    public LocalSession getSession() {
-        return session;
     }
 
     public void setSession(LocalSession session) {

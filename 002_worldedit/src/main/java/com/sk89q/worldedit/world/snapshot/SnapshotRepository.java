@@ -13,8 +13,4 @@ public class SnapshotRepository {
         this.dir = new File(dir);
     }
 
-    public File getDirectory() {
-        return dir;
-    }
-
 }
