@@ -1,0 +1,307 @@
+// Stands in for the game server that hosts the plugins: one world, the online players, the plugin
+// loader, ticks and the scheduler, and a console that takes one line at a time. Every message a
+// player or the console receives goes out as "[<receiver>] <text>", log lines as "[<level>] <text>".
+package standin;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileDescriptor;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Consumer;
+import java.util.logging.Handler;
+import java.util.logging.Level;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
+
+import org.bukkit.Bukkit;
+import org.bukkit.GameMode;
+import org.bukkit.Location;
+import org.bukkit.Material;
+import org.bukkit.Server;
+import org.bukkit.Statistic;
+import org.bukkit.World;
+import org.bukkit.command.Command;
+import org.bukkit.command.CommandSender;
+import org.bukkit.entity.Player;
+import org.bukkit.event.player.AsyncPlayerChatEvent;
+import org.bukkit.event.player.PlayerJoinEvent;
+import org.bukkit.event.player.PlayerQuitEvent;
+import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.ItemStack;
+import org.bukkit.plugin.Plugin;
+import org.bukkit.plugin.PluginManager;
+import org.bukkit.scheduler.BukkitScheduler;
+
+public class StandInServer implements Server {
+	private final File folder;
+	private final Consumer<String> out;
+	private final Logger logger = Logger.getAnonymousLogger();
+	private final PluginManager pluginManager;
+	private final Scheduler scheduler = new Scheduler(logger);
+	private final List<World> worlds = List.of(new World("world"));
+	private final Map<String, Player> players = new LinkedHashMap<>();
+	private final Map<String, Map<String, Boolean>> permissions = new HashMap<>();
+	private final CommandSender console = new CommandSender() {
+		@Override
+		public void sendMessage(String... lines) {
+			for (String line : lines)
+				out.accept("[CONSOLE] " + line);
+		}
+
+		@Override
+		public boolean hasPermission(String node) {
+			return pluginManager.permissionDefault(node, true);
+		}
+
+		@Override
+		public String getName() {
+			return "CONSOLE";
+		}
+	};
+	private boolean stopped;
+
+	/** folder: the server folder, with the plugin jars in its plugins folder; out: gets every output line. */
+	public StandInServer(File folder, Consumer<String> out) {
+		this.folder = folder;
+		this.out = out;
+		logger.setUseParentHandlers(false);
+		logger.addHandler(new Handler() {
+			@Override
+			public void publish(LogRecord record) {
+				String thrown = record.getThrown() == null ? "" : " " + record.getThrown();
+				out.accept(("[" + record.getLevel() + "] " + record.getMessage() + thrown).stripTrailing());
+			}
+
+			@Override
+			public void flush() {
+			}
+
+			@Override
+			public void close() {
+			}
+		});
+		pluginManager = new PluginManager(this, new File(folder, "plugins"));
+		Bukkit.setServer(this);
+	}
+
+	/** The server made last. */
+	public static StandInServer get() {
+		return (StandInServer) Bukkit.getServer();
+	}
+
+	public File getServerFolder() {
+		return folder;
+	}
+
+	/** Loads and enables every plugin jar in the plugins folder. */
+	public void start() {
+		File plugins = new File(folder, "plugins");
+		plugins.mkdirs();
+		for (Plugin plugin : pluginManager.loadPlugins(plugins))
+			pluginManager.enablePlugin(plugin);
+		logger.info("Done");
+	}
+
+	/** Loads and enables one plugin from its jar or classes folder. */
+	public Plugin loadPlugin(File file) {
+		Plugin plugin = pluginManager.loadPlugin(file);
+		pluginManager.enablePlugin(plugin);
+		return plugin;
+	}
+
+	public void stop() {
+		if (stopped)
+			return;
+		stopped = true;
+		for (Player player : getOnlinePlayers())
+			quit(player);
+		Plugin[] loaded = pluginManager.getPlugins();
+		for (int i = loaded.length - 1; i >= 0; i--)
+			pluginManager.disablePlugin(loaded[i]);
+	}
+
+	/** Runs one console line as typed; the README lists them. */
+	public void console(String line) {
+		String[] words = line.trim().split("\\s+");
+		try {
+			switch (words[0]) {
+			case "" -> {
+			}
+			case "join" -> join(words);
+			case "quit" -> quit(player(words[1]));
+			case "chat" -> chat(player(words[1]), line.trim().split("\\s+", 3)[2]);
+			case "tick" -> tick(Integer.parseInt(words[1]));
+			case "drop" -> {
+				World world = words.length > 6 ? world(words[6]) : worlds.get(0);
+				Location at = new Location(world, Double.parseDouble(words[3]), Double.parseDouble(words[4]), Double.parseDouble(words[5]));
+				world.dropItem(at, new ItemStack(Material.valueOf(words[1].toUpperCase()), Integer.parseInt(words[2]), (short) 0));
+			}
+			case "grant", "revoke" -> permissions.computeIfAbsent(words[1].toLowerCase(), name -> new HashMap<>()).put(words[2].toLowerCase(), words[0].equals("grant"));
+			case "stop" -> stop();
+			default -> {
+				if (words[0].startsWith("/"))
+					dispatchCommand(console, line.trim().substring(1));
+				else
+					console.sendMessage("Unknown console line: " + line.trim());
+			}
+			}
+		} catch (RuntimeException e) {
+			console.sendMessage("Cannot run '" + line.trim() + "': " + e);
+		}
+	}
+
+	/** Passes n ticks, 20 a second. */
+	public void tick(int n) {
+		for (int i = 0; i < n; i++) {
+			for (Player player : getOnlinePlayers())
+				player.incrementStatistic(Statistic.PLAY_ONE_TICK);
+			scheduler.tick();
+		}
+	}
+
+	/** Runs a command line, without its slash, for the sender. */
+	public boolean dispatchCommand(CommandSender sender, String commandLine) {
+		String[] words = commandLine.trim().split("\\s+");
+		Command command = pluginManager.getCommand(words[0]);
+		if (command == null) {
+			sender.sendMessage("Unknown command. Type \"/help\" for help.");
+			return false;
+		}
+		try {
+			command.execute(sender, words[0], Arrays.copyOfRange(words, 1, words.length));
+		} catch (RuntimeException e) {
+			sender.sendMessage("An internal error occurred while attempting to perform this command");
+			logger.log(Level.SEVERE, "Exception executing command '" + commandLine + "'", e);
+		}
+		return true;
+	}
+
+	// join <name> [op] [survival|creative|adventure|spectator] [flying]
+	private void join(String[] words) {
+		String name = words[1];
+		boolean op = false, flying = false;
+		GameMode mode = GameMode.SURVIVAL;
+		for (String word : Arrays.copyOfRange(words, 2, words.length)) {
+			if (word.equals("op"))
+				op = true;
+			else if (word.equals("flying"))
+				flying = true;
+			else
+				mode = GameMode.valueOf(word.toUpperCase());
+		}
+		Map<String, Boolean> granted = permissions.computeIfAbsent(name.toLowerCase(), key -> new HashMap<>());
+		Player player = new Player(name, op, new Location(worlds.get(0), 0, 64, 0), granted, text -> out.accept("[" + name + "] " + text));
+		player.setGameMode(mode);
+		if (flying) {
+			player.setAllowFlight(true);
+			player.setFlying(true);
+		}
+		players.put(name.toLowerCase(), player);
+		pluginManager.callEvent(new PlayerJoinEvent(player));
+		broadcastMessage("§e" + name + " joined the game");
+	}
+
+	private void quit(Player player) {
+		player.closeInventory();
+		PlayerQuitEvent event = new PlayerQuitEvent(player, "§e" + player.getName() + " left the game");
+		pluginManager.callEvent(event);
+		players.remove(player.getName().toLowerCase());
+		if (event.getQuitMessage() != null)
+			broadcastMessage(event.getQuitMessage());
+	}
+
+	// A line starting with a slash is a command, anything else goes to the chat.
+	private void chat(Player player, String text) {
+		if (text.startsWith("/")) {
+			dispatchCommand(player, text.substring(1));
+			return;
+		}
+		AsyncPlayerChatEvent event = new AsyncPlayerChatEvent(player, text, new LinkedHashSet<>(players.values()));
+		pluginManager.callEvent(event);
+		if (event.isCancelled())
+			return;
+		String message = String.format(event.getFormat(), player.getDisplayName(), event.getMessage());
+		logger.info(message);
+		for (Player recipient : event.getRecipients())
+			recipient.sendMessage(message);
+	}
+
+	private Player player(String name) {
+		Player player = getPlayer(name);
+		if (player == null)
+			throw new IllegalArgumentException("no player " + name + " is online");
+		return player;
+	}
+
+	private World world(String name) {
+		for (World world : worlds)
+			if (world.getName().equals(name))
+				return world;
+		throw new IllegalArgumentException("no world " + name);
+	}
+
+	@Override
+	public Collection<Player> getOnlinePlayers() {
+		return new ArrayList<>(players.values());
+	}
+
+	@Override
+	public Player getPlayer(String name) {
+		return players.get(name.toLowerCase());
+	}
+
+	@Override
+	public List<World> getWorlds() {
+		return worlds;
+	}
+
+	@Override
+	public void broadcastMessage(String message) {
+		for (Player player : players.values())
+			player.sendMessage(message);
+		console.sendMessage(message);
+	}
+
+	@Override
+	public PluginManager getPluginManager() {
+		return pluginManager;
+	}
+
+	@Override
+	public BukkitScheduler getScheduler() {
+		return scheduler;
+	}
+
+	@Override
+	public Logger getLogger() {
+		return logger;
+	}
+
+	@Override
+	public Inventory createInventory(Player owner, int size, String title) {
+		return new Inventory(size, title);
+	}
+
+	/** Starts the server in the folder args[0] and runs the console lines of standard input until EOF or stop. */
+	public static void main(String[] args) throws IOException {
+		PrintStream out = new PrintStream(new FileOutputStream(FileDescriptor.out), true, StandardCharsets.UTF_8);
+		StandInServer server = new StandInServer(new File(args.length > 0 ? args[0] : "server"), out::println);
+		server.start();
+		BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
+		for (String line; !server.stopped && (line = in.readLine()) != null;)
+			server.console(line);
+		server.stop();
+	}
+}
