@@ -50,7 +50,7 @@ public class Main extends JavaPlugin implements Listener{
 		// Count the total stack amount of dropped items in this world
 		List<Entity> entList = e.getEntity().getWorld().getEntities();
 		int i = 0;
-		if (e.getEntity().getItemStack().getAmount() > 1) i += e.getEntity().getItemStack().getAmount() - 1;
+		i += e.getEntity().getItemStack().getAmount();
 		for (Entity ent : entList){
 			if (ent instanceof Item){
 				Item it = (Item) ent;

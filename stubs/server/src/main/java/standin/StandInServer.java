@@ -125,8 +125,6 @@ public class StandInServer implements Server {
 		if (stopped)
 			return;
 		stopped = true;
-		for (Player player : getOnlinePlayers())
-			quit(player);
 		Plugin[] loaded = pluginManager.getPlugins();
 		for (int i = loaded.length - 1; i >= 0; i--)
 			pluginManager.disablePlugin(loaded[i]);
