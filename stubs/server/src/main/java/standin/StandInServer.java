@@ -1,6 +1,8 @@
 // Stands in for the game server that hosts the plugins: one world, the online players, the plugin
 // loader, ticks and the scheduler, and a console that takes one line at a time. Every message a
 // player or the console receives goes out as "[<receiver>] <text>", log lines as "[<level>] <text>".
+// Beside the plugin side runs the Forge side (MinecraftServer) in the same folder, with the mods
+// of its "mods" folder: a player exists on both, and ticks pass on both.
 package standin;
 
 import java.io.BufferedReader;
@@ -24,6 +26,18 @@ import java.util.logging.Handler;
 import java.util.logging.Level;
 import java.util.logging.LogRecord;
 import java.util.logging.Logger;
+import java.util.stream.Collectors;
+
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+import com.mojang.brigadier.suggestion.Suggestion;
+
+import net.minecraft.block.Block;
+import net.minecraft.command.ICommandSender;
+import net.minecraft.entity.player.EntityPlayerMP;
+import net.minecraft.item.Item;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.world.WorldSettings.GameType;
+import net.minecraftforge.event.entity.player.PlayerInteractEvent;
 
 import org.bukkit.Bukkit;
 import org.bukkit.GameMode;
@@ -52,6 +66,8 @@ public class StandInServer implements Server {
 	private final Scheduler scheduler = new Scheduler(logger);
 	private final List<World> worlds = List.of(new World("world"));
 	private final Map<String, Player> players = new LinkedHashMap<>();
+	private final MinecraftServer forge;
+	private final Map<String, EntityPlayerMP> forgePlayers = new HashMap<>();
 	private final Map<String, Map<String, Boolean>> permissions = new HashMap<>();
 	private final CommandSender console = new CommandSender() {
 		@Override
@@ -94,6 +110,7 @@ public class StandInServer implements Server {
 		});
 		pluginManager = new PluginManager(this, new File(folder, "plugins"));
 		Bukkit.setServer(this);
+		forge = new MinecraftServer(folder, 0, out);
 	}
 
 	/** The server made last. */
@@ -105,13 +122,30 @@ public class StandInServer implements Server {
 		return folder;
 	}
 
-	/** Loads and enables every plugin jar in the plugins folder. */
+	/** Loads and enables every plugin jar in the plugins folder, and every mod jar in the mods folder. */
 	public void start() {
 		File plugins = new File(folder, "plugins");
 		plugins.mkdirs();
 		for (Plugin plugin : pluginManager.loadPlugins(plugins))
 			pluginManager.enablePlugin(plugin);
+		File mods = new File(folder, "mods");
+		mods.mkdirs();
+		startMods(mods.listFiles((dir, name) -> name.endsWith(".jar")));
 		logger.info("Done");
+	}
+
+	/** Loads the mods of a jar or classes folder and sends them pre-init and server-starting. */
+	public void loadMod(File file) {
+		startMods(file);
+	}
+
+	private void startMods(File... files) {
+		try {
+			forge.loadMods(files);
+		} catch (IOException | ReflectiveOperationException e) {
+			throw new IllegalStateException("Cannot load the mods", e);
+		}
+		forge.start();
 	}
 
 	/** Loads and enables one plugin from its jar or classes folder. */
@@ -128,6 +162,7 @@ public class StandInServer implements Server {
 		Plugin[] loaded = pluginManager.getPlugins();
 		for (int i = loaded.length - 1; i >= 0; i--)
 			pluginManager.disablePlugin(loaded[i]);
+		forge.stop();
 	}
 
 	/** Runs one console line as typed; the README lists them. */
@@ -141,12 +176,38 @@ public class StandInServer implements Server {
 			case "quit" -> quit(player(words[1]));
 			case "chat" -> chat(player(words[1]), line.trim().split("\\s+", 3)[2]);
 			case "tick" -> tick(Integer.parseInt(words[1]));
+			case "click-block" -> forge.click(forgePlayer(words[1]), PlayerInteractEvent.Action.valueOf(words[2].toUpperCase() + "_CLICK_BLOCK"),
+					Integer.parseInt(words[3]), Integer.parseInt(words[4]), Integer.parseInt(words[5]), words.length > 6 ? Integer.parseInt(words[6]) : 1);
+			case "use" -> forge.click(forgePlayer(words[1]), PlayerInteractEvent.Action.RIGHT_CLICK_AIR, 0, 0, 0, -1);
+			case "setblock" -> setBlock(words);
+			case "hold" -> forgePlayer(words[1]).field_71071_by.field_70461_c = Integer.parseInt(words[2]);
+			case "look" -> {
+				EntityPlayerMP player = forgePlayer(words[1]);
+				player.field_71135_a.func_147364_a(player.field_70165_t, player.field_70163_u, player.field_70161_v, Float.parseFloat(words[2]), Float.parseFloat(words[3]));
+			}
+			case "tab" -> tab(player(words[1]), line.stripLeading().split("\\s+", 3)[2]);
 			case "drop" -> {
 				World world = words.length > 6 ? world(words[6]) : worlds.get(0);
 				Location at = new Location(world, Double.parseDouble(words[3]), Double.parseDouble(words[4]), Double.parseDouble(words[5]));
 				world.dropItem(at, new ItemStack(Material.valueOf(words[1].toUpperCase()), Integer.parseInt(words[2]), (short) 0));
 			}
+			case "move" -> {
+				Player player = player(words[1]);
+				World world = words.length > 5 ? world(words[5]) : player.getWorld();
+				player.teleport(new Location(world, Double.parseDouble(words[2]), Double.parseDouble(words[3]), Double.parseDouble(words[4])));
+				EntityPlayerMP forgePlayer = forgePlayer(words[1]);
+				forgePlayer.field_71135_a.func_147364_a(Double.parseDouble(words[2]), Double.parseDouble(words[3]), Double.parseDouble(words[4]),
+						forgePlayer.field_70177_z, forgePlayer.field_70125_A);
+			}
 			case "grant", "revoke" -> permissions.computeIfAbsent(words[1].toLowerCase(), name -> new HashMap<>()).put(words[2].toLowerCase(), words[0].equals("grant"));
+			case "give" -> {
+				// An item name with "minecraft:" goes to the Forge inventory, a material to the plugins' one.
+				if (words[2].startsWith("minecraft:"))
+					give(forgePlayer(words[1]), words);
+				else
+					player(words[1]).getInventory().addItem(new ItemStack(Material.valueOf(words[2].toUpperCase()),
+							words.length > 3 ? Integer.parseInt(words[3]) : 1, (short) (words.length > 4 ? Integer.parseInt(words[4]) : 0)));
+			}
 			case "stop" -> stop();
 			default -> {
 				if (words[0].startsWith("/"))
@@ -166,19 +227,26 @@ public class StandInServer implements Server {
 			for (Player player : getOnlinePlayers())
 				player.incrementStatistic(Statistic.PLAY_ONE_TICK);
 			scheduler.tick();
+			forge.tick();
 		}
 	}
 
-	/** Runs a command line, without its slash, for the sender. */
+	/** Runs a command line, without its slash, for the sender: a brigadier command if its tree has the first word. */
 	public boolean dispatchCommand(CommandSender sender, String commandLine) {
 		String[] words = commandLine.trim().split("\\s+");
 		Command command = pluginManager.getCommand(words[0]);
-		if (command == null) {
+		boolean brigadier = forge.commands.getRoot().getChild(words[0]) != null;
+		if (command == null && !brigadier) {
 			sender.sendMessage("Unknown command. Type \"/help\" for help.");
 			return false;
 		}
 		try {
-			command.execute(sender, words[0], Arrays.copyOfRange(words, 1, words.length));
+			if (brigadier)
+				forge.commands.execute(commandLine.trim(), forgeSender(sender));
+			else
+				command.execute(sender, words[0], Arrays.copyOfRange(words, 1, words.length));
+		} catch (CommandSyntaxException e) {
+			sender.sendMessage(e.getMessage());
 		} catch (RuntimeException e) {
 			sender.sendMessage("An internal error occurred while attempting to perform this command");
 			logger.log(Level.SEVERE, "Exception executing command '" + commandLine + "'", e);
@@ -207,6 +275,11 @@ public class StandInServer implements Server {
 			player.setFlying(true);
 		}
 		players.put(name.toLowerCase(), player);
+		EntityPlayerMP forgePlayer = forge.join(name, player.getUniqueId());
+		forgePlayer.op = op;
+		forgePlayer.permissions = granted;
+		forgePlayer.field_71134_c.func_73076_a(mode == GameMode.SPECTATOR ? GameType.ADVENTURE : GameType.valueOf(mode.name()));
+		forgePlayers.put(name.toLowerCase(), forgePlayer);
 		pluginManager.callEvent(new PlayerJoinEvent(player));
 		broadcastMessage("§e" + name + " joined the game");
 	}
@@ -216,6 +289,7 @@ public class StandInServer implements Server {
 		PlayerQuitEvent event = new PlayerQuitEvent(player, "§e" + player.getName() + " left the game");
 		pluginManager.callEvent(event);
 		players.remove(player.getName().toLowerCase());
+		forge.quit(forgePlayers.remove(player.getName().toLowerCase()));
 		if (event.getQuitMessage() != null)
 			broadcastMessage(event.getQuitMessage());
 	}
@@ -241,6 +315,43 @@ public class StandInServer implements Server {
 		if (player == null)
 			throw new IllegalArgumentException("no player " + name + " is online");
 		return player;
+	}
+
+	/** The player's Forge side. */
+	public EntityPlayerMP forgePlayer(String name) {
+		EntityPlayerMP player = forgePlayers.get(name.toLowerCase());
+		if (player == null)
+			throw new IllegalArgumentException("no player " + name + " is online");
+		return player;
+	}
+
+	private ICommandSender forgeSender(CommandSender sender) {
+		return sender instanceof Player ? forgePlayer(sender.getName()) : forge;
+	}
+
+	// give <name> minecraft:<item> [amount] [damage]
+	private void give(EntityPlayerMP player, String[] words) {
+		Item item = (Item) Item.field_150901_e.func_82594_a(words[2]);
+		if (item == null)
+			throw new IllegalArgumentException("no item " + words[2]);
+		player.field_71071_by.func_70441_a(new net.minecraft.item.ItemStack(item, words.length > 3 ? Integer.parseInt(words[3]) : 1,
+				words.length > 4 ? Integer.parseInt(words[4]) : 0));
+	}
+
+	// setblock <x> <y> <z> <minecraft:name> [meta]
+	private void setBlock(String[] words) {
+		Block block = Block.func_149684_b(words[4]);
+		if (block == null)
+			throw new IllegalArgumentException("no block " + words[4]);
+		forge.field_71305_c[0].func_147465_d(Integer.parseInt(words[1]), Integer.parseInt(words[2]), Integer.parseInt(words[3]), block,
+				words.length > 5 ? Integer.parseInt(words[5]) : 0, 3);
+	}
+
+	// The brigadier commands' completions of a typed command line, as a line to the player.
+	private void tab(Player player, String typed) {
+		ICommandSender source = forgePlayer(player.getName());
+		List<Suggestion> suggestions = forge.commands.getCompletionSuggestions(forge.commands.parse(typed.substring(1), source)).join().getList();
+		player.sendMessage(suggestions.stream().map(Suggestion::getText).collect(Collectors.joining(", ")));
 	}
 
 	private World world(String name) {

@@ -1,9 +1,11 @@
 // Stands in for Minecraft's server, the Forge side of the stand-in host: it holds the one world
-// "world", loads the mods, lets players join, runs ticks and passes on block clicks. It is also
-// the console as a command sender. Every message a player or the console receives goes to the
-// output as "[<receiver>] <text>".
+// "world", loads the mods, holds the brigadier command tree, lets players join, runs ticks and
+// passes on block clicks. It is also the console as a command sender, named CONSOLE as on the
+// plugin side. Every message a player or the console receives goes to the output as
+// "[<receiver>] <text>".
 package net.minecraft.server;
 
+import com.mojang.brigadier.CommandDispatcher;
 import cpw.mods.fml.common.FMLCommonHandler;
 import cpw.mods.fml.common.Loader;
 import cpw.mods.fml.common.event.FMLPreInitializationEvent;
@@ -28,6 +30,9 @@ import net.minecraftforge.event.entity.player.PlayerInteractEvent;
 public class MinecraftServer implements ICommandSender {
     /** worldServers: the one world */
     public final WorldServer[] field_71305_c;
+    /** The brigadier commands; the host hands a command to them when they have its first word. */
+    public final CommandDispatcher<ICommandSender> commands = new CommandDispatcher<>();
+    private static MinecraftServer server;
     private final Loader loader;
     private final Consumer<String> out;
 
@@ -36,6 +41,12 @@ public class MinecraftServer implements ICommandSender {
         this.field_71305_c = new WorldServer[] {new WorldServer("world", seed)};
         this.loader = new Loader(new File(folder, "config"));
         this.out = out;
+        server = this;
+    }
+
+    /** getServer: the server made last */
+    public static MinecraftServer func_71276_C() {
+        return server;
     }
 
     /** Loads the mods of these jars or class folders and sends them pre-init. */
@@ -93,7 +104,7 @@ public class MinecraftServer implements ICommandSender {
 
     @Override
     public String func_70005_c_() {
-        return "Server";
+        return "CONSOLE";
     }
 
     @Override

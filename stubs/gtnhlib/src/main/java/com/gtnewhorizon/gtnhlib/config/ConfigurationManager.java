@@ -1,6 +1,7 @@
 // Stand-in for GTNHLib's config files (com.gtnewhorizon.gtnhlib.config), written from its callers.
 package com.gtnewhorizon.gtnhlib.config;
 
+import cpw.mods.fml.common.Loader;
 import java.io.File;
 import java.io.IOException;
 import java.io.UncheckedIOException;
@@ -23,8 +24,8 @@ import java.util.Map;
  * A missing or unreadable value gives the default. Several classes may share one file.
  */
 public final class ConfigurationManager {
-    /** The folder of the config files; the host points it at its server folder's "config". */
-    public static File configDir = new File("config");
+    /** The folder of the config files when set; else the server's (its folder's "config"). */
+    public static File configDir;
 
     private static final Map<Class<?>, Map<Field, Object>> DEFAULTS = new HashMap<>();
 
@@ -95,7 +96,8 @@ public final class ConfigurationManager {
     private static File file(Class<?> configClass) {
         Config config = configClass.getAnnotation(Config.class);
         String name = config.filename().isEmpty() ? config.modid() : config.filename();
-        return new File(new File(configDir, config.configSubDirectory()), name + ".cfg");
+        File dir = configDir != null ? configDir : Loader.instance().getConfigDir();
+        return new File(new File(dir, config.configSubDirectory()), name + ".cfg");
     }
 
     private static Map<Field, Object> defaults(Class<?> configClass) {

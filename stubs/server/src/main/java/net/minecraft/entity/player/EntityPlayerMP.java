@@ -1,7 +1,8 @@
 // Stands in for Minecraft's server-side player: a connection that records what is sent to the
-// player, a game mode, and the operator flag that the host sets.
+// player, a game mode, and the operator flag and console grants that the host sets.
 package net.minecraft.entity.player;
 
+import java.util.Map;
 import java.util.UUID;
 import net.minecraft.network.NetHandlerPlayServer;
 import net.minecraft.network.play.server.S02PacketChat;
@@ -19,6 +20,8 @@ public class EntityPlayerMP extends EntityPlayer {
     public final MinecraftServer field_71133_b;
     /** Whether the player is an operator. */
     public boolean op;
+    /** The console's grants (true) and denials (false), by node in lower case. */
+    public Map<String, Boolean> permissions = Map.of();
 
     public EntityPlayerMP(MinecraftServer server, WorldServer world, String name, UUID id) {
         super(world, name, id);

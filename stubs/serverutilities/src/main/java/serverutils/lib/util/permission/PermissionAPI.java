@@ -1,5 +1,5 @@
-// Stands in for ServerUtilities' permission API: nodes registered with a default level, and a
-// table of grants per player that the host's console fills.
+// Stands in for ServerUtilities' permission API: nodes registered with a default level, a table
+// of grants per player, and the grants of the host's console.
 package serverutils.lib.util.permission;
 
 import java.util.HashMap;
@@ -18,9 +18,15 @@ public final class PermissionAPI {
         NODES.put(node, level);
     }
 
-    /** The player's grant or denial of the node decides; else its default level (NONE if unregistered). */
+    /**
+     * The player's grant or denial of the node decides, else the console's; else its default level
+     * (NONE if unregistered).
+     */
     public static boolean hasPermission(EntityPlayerMP player, String node) {
         Boolean granted = GRANTS.getOrDefault(player.func_110124_au(), Map.of()).get(node);
+        if (granted == null) {
+            granted = player.permissions.get(node.toLowerCase());
+        }
         if (granted != null) {
             return granted;
         }
