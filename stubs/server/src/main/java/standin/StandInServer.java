@@ -35,11 +35,13 @@ import org.bukkit.World;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
+import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.event.player.AsyncPlayerChatEvent;
 import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.event.player.PlayerQuitEvent;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.meta.ItemMeta;
 import org.bukkit.plugin.Plugin;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.scheduler.BukkitScheduler;
@@ -148,6 +150,9 @@ public class StandInServer implements Server {
 			}
 			case "grant", "revoke" -> permissions.computeIfAbsent(words[1].toLowerCase(), name -> new HashMap<>()).put(words[2].toLowerCase(), words[0].equals("grant"));
 			case "stop" -> stop();
+			case "stat" -> player(words[1]).setStatistic(Statistic.valueOf(words[2].toUpperCase()), Integer.parseInt(words[3]));
+			case "click" -> click(player(words[1]), Integer.parseInt(words[2]));
+			case "window" -> window(player(words[1]));
 			default -> {
 				if (words[0].startsWith("/"))
 					dispatchCommand(console, line.trim().substring(1));
@@ -234,6 +239,40 @@ public class StandInServer implements Server {
 		logger.info(message);
 		for (Player recipient : event.getRecipients())
 			recipient.sendMessage(message);
+	}
+
+	// Raw slots: the window's slots, then the player's inventory slots 9-35, then the hotbar 0-8; -999, or no open
+	// window, is a click outside any window. Left uncancelled, a click on a window slot moves its item into the
+	// player's inventory.
+	private void click(Player player, int rawSlot) {
+		Inventory window = player.getOpenInventory();
+		InventoryClickEvent event = window == null ? new InventoryClickEvent(player, player.getInventory(), -999) : new InventoryClickEvent(player, window, rawSlot);
+		pluginManager.callEvent(event);
+		ItemStack item = event.getCurrentItem();
+		if (!event.isCancelled() && item != null && event.getClickedInventory() == window) {
+			window.setItem(rawSlot, null);
+			player.getInventory().addItem(item);
+		}
+	}
+
+	// The open window's title, then each item: slot, material, amount and display name, and its lore lines.
+	private void window(Player player) {
+		Inventory window = player.getOpenInventory();
+		if (window == null) {
+			console.sendMessage(player.getName() + " has no open window");
+			return;
+		}
+		console.sendMessage(player.getName() + "'s window: " + window.getName());
+		for (int slot = 0; slot < window.getSize(); slot++) {
+			ItemStack item = window.getItem(slot);
+			if (item == null)
+				continue;
+			ItemMeta meta = item.getItemMeta();
+			console.sendMessage(slot + ": " + item.getType() + " x" + item.getAmount() + (meta.getDisplayName() == null ? "" : " " + meta.getDisplayName()));
+			if (meta.getLore() != null)
+				for (String line : meta.getLore())
+					console.sendMessage("  " + line);
+		}
 	}
 
 	private Player player(String name) {

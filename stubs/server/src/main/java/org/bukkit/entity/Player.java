@@ -110,8 +110,17 @@ public class Player extends Entity implements CommandSender {
 		statistics.merge(statistic, 1, Integer::sum);
 	}
 
+	public void setStatistic(Statistic statistic, int value) {
+		statistics.put(statistic, value);
+	}
+
 	public Inventory getInventory() {
 		return inventory;
+	}
+
+	/** The open window, or null. */
+	public Inventory getOpenInventory() {
+		return openInventory;
 	}
 
 	/** Closes the window open before, then shows this one. */
