@@ -35,11 +35,13 @@ import org.bukkit.World;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
+import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.event.player.AsyncPlayerChatEvent;
 import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.event.player.PlayerQuitEvent;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.meta.ItemMeta;
 import org.bukkit.plugin.Plugin;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.scheduler.BukkitScheduler;
@@ -147,6 +149,12 @@ public class StandInServer implements Server {
 				world.dropItem(at, new ItemStack(Material.valueOf(words[1].toUpperCase()), Integer.parseInt(words[2]), (short) 0));
 			}
 			case "grant", "revoke" -> permissions.computeIfAbsent(words[1].toLowerCase(), name -> new HashMap<>()).put(words[2].toLowerCase(), words[0].equals("grant"));
+			case "give" -> player(words[1]).getInventory().addItem(new ItemStack(Material.valueOf(words[2].toUpperCase()),
+					words.length > 3 ? Integer.parseInt(words[3]) : 1, (short) (words.length > 4 ? Integer.parseInt(words[4]) : 0)));
+			case "inv" -> show(player(words[1]).getInventory());
+			case "window" -> show(window(player(words[1])));
+			case "click" -> pluginManager.callEvent(new InventoryClickEvent(player(words[1]), window(player(words[1])), Integer.parseInt(words[2])));
+			case "close" -> player(words[1]).closeInventory();
 			case "stop" -> stop();
 			default -> {
 				if (words[0].startsWith("/"))
@@ -248,6 +256,25 @@ public class StandInServer implements Server {
 			if (world.getName().equals(name))
 				return world;
 		throw new IllegalArgumentException("no world " + name);
+	}
+
+	private Inventory window(Player player) {
+		if (player.getOpenWindow() == null)
+			throw new IllegalArgumentException(player.getName() + " has no window open");
+		return player.getOpenWindow();
+	}
+
+	// The title, then each non-empty slot: slot, material, amount, display name, lore.
+	private void show(Inventory inventory) {
+		console.sendMessage(inventory.getName());
+		for (int i = 0; i < inventory.getSize(); i++) {
+			ItemStack item = inventory.getItem(i);
+			if (item == null)
+				continue;
+			ItemMeta meta = item.getItemMeta();
+			String name = meta.getDisplayName() == null ? "" : " " + meta.getDisplayName();
+			console.sendMessage((i + " " + item.getType() + " " + item.getAmount() + name + (meta.getLore() == null ? "" : " " + meta.getLore())).stripTrailing());
+		}
 	}
 
 	@Override

@@ -120,6 +120,11 @@ public class Player extends Entity implements CommandSender {
 		openInventory = window;
 	}
 
+	/** The window open now, or null. */
+	public Inventory getOpenWindow() {
+		return openInventory;
+	}
+
 	public void closeInventory() {
 		if (openInventory == null)
 			return;

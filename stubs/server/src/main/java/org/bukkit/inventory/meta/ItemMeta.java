@@ -16,6 +16,10 @@ public class ItemMeta implements Cloneable {
 		displayName = name;
 	}
 
+	public List<String> getLore() {
+		return lore;
+	}
+
 	public void setLore(List<String> lore) {
 		this.lore = lore == null ? null : new ArrayList<>(lore);
 	}
