@@ -149,6 +149,10 @@ public class StandInServer implements Server {
 				world.dropItem(at, new ItemStack(Material.valueOf(words[1].toUpperCase()), Integer.parseInt(words[2]), (short) 0));
 			}
 			case "grant", "revoke" -> permissions.computeIfAbsent(words[1].toLowerCase(), name -> new HashMap<>()).put(words[2].toLowerCase(), words[0].equals("grant"));
+			case "give" -> player(words[1]).getInventory().addItem(new ItemStack(Material.valueOf(words[2].toUpperCase()),
+					words.length > 3 ? Integer.parseInt(words[3]) : 1, (short) (words.length > 4 ? Integer.parseInt(words[4]) : 0)));
+			case "inv" -> show(player(words[1]).getName() + "'s inventory", player(words[1]).getInventory());
+			case "close" -> player(words[1]).closeInventory();
 			case "stop" -> stop();
 			case "stat" -> player(words[1]).setStatistic(Statistic.valueOf(words[2].toUpperCase()), Integer.parseInt(words[3]));
 			case "click" -> click(player(words[1]), Integer.parseInt(words[2]));
@@ -258,13 +262,16 @@ public class StandInServer implements Server {
 	// The open window's title, then each item: slot, material, amount and display name, and its lore lines.
 	private void window(Player player) {
 		Inventory window = player.getOpenInventory();
-		if (window == null) {
+		if (window == null)
 			console.sendMessage(player.getName() + " has no open window");
-			return;
-		}
-		console.sendMessage(player.getName() + "'s window: " + window.getName());
-		for (int slot = 0; slot < window.getSize(); slot++) {
-			ItemStack item = window.getItem(slot);
+		else
+			show(player.getName() + "'s window: " + window.getName(), window);
+	}
+
+	private void show(String heading, Inventory inventory) {
+		console.sendMessage(heading);
+		for (int slot = 0; slot < inventory.getSize(); slot++) {
+			ItemStack item = inventory.getItem(slot);
 			if (item == null)
 				continue;
 			ItemMeta meta = item.getItemMeta();
