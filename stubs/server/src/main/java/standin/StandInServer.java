@@ -1,4 +1,4 @@
-// Stands in for the game server that hosts the plugins: one world, the online players, the plugin
+// Stands in for the game server that hosts the plugins: the worlds, the online players, the plugin
 // loader, ticks and the scheduler, and a console that takes one line at a time. Every message a
 // player or the console receives goes out as "[<receiver>] <text>", log lines as "[<level>] <text>".
 package standin;
@@ -50,7 +50,7 @@ public class StandInServer implements Server {
 	private final Logger logger = Logger.getAnonymousLogger();
 	private final PluginManager pluginManager;
 	private final Scheduler scheduler = new Scheduler(logger);
-	private final List<World> worlds = List.of(new World("world"));
+	private final List<World> worlds = List.of(new World("world"), new World("world_nether"));
 	private final Map<String, Player> players = new LinkedHashMap<>();
 	private final Map<String, Map<String, Boolean>> permissions = new HashMap<>();
 	private final CommandSender console = new CommandSender() {
@@ -145,6 +145,11 @@ public class StandInServer implements Server {
 				World world = words.length > 6 ? world(words[6]) : worlds.get(0);
 				Location at = new Location(world, Double.parseDouble(words[3]), Double.parseDouble(words[4]), Double.parseDouble(words[5]));
 				world.dropItem(at, new ItemStack(Material.valueOf(words[1].toUpperCase()), Integer.parseInt(words[2]), (short) 0));
+			}
+			case "move" -> {
+				Player player = player(words[1]);
+				World world = words.length > 5 ? world(words[5]) : player.getWorld();
+				player.teleport(new Location(world, Double.parseDouble(words[2]), Double.parseDouble(words[3]), Double.parseDouble(words[4])));
 			}
 			case "grant", "revoke" -> permissions.computeIfAbsent(words[1].toLowerCase(), name -> new HashMap<>()).put(words[2].toLowerCase(), words[0].equals("grant"));
 			case "stop" -> stop();

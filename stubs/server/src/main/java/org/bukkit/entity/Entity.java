@@ -5,7 +5,7 @@ import org.bukkit.Location;
 import org.bukkit.World;
 
 public class Entity {
-	private final Location location;
+	private Location location;
 	private boolean dead;
 
 	public Entity(Location location) {
@@ -18,6 +18,10 @@ public class Entity {
 
 	public World getWorld() {
 		return location.getWorld();
+	}
+
+	public void teleport(Location location) {
+		this.location = location;
 	}
 
 	public void remove() {
