@@ -29,7 +29,7 @@ import net.minecraftforge.event.entity.player.PlayerInteractEvent;
  * The mod: loads the configuration, hands the platform to the core, and registers the scheduler,
  * the permissions, the commands and the selection wand's clicks with the server.
  */
-@Mod(modid = ForgeWorldEdit.MOD_ID, name = "WorldEdit")
+@Mod(modid = ForgeWorldEdit.MOD_ID, name = "World editing")
 public class ForgeWorldEdit implements Platform {
 
     public static final String MOD_ID = "worldedit";
