@@ -54,7 +54,6 @@ public class ForgeWorldEdit implements Platform {
                 new ForgeBlockProperties(config.naturalTerrainBlocks, config.notNaturalTerrainBlocks),
                 new ForgeBlockPlacementRules(config.placeLastBlocks, config.placeNormallyBlocks));
         WorldEdit.getInstance().getPlatformManager().register(this);
-        MinecraftForge.EVENT_BUS.register(this);
     }
 
     @Mod.EventHandler
@@ -64,6 +63,7 @@ public class ForgeWorldEdit implements Platform {
         WorldEdit.getInstance().setOperationScheduler(scheduler);
         provider = new ServerUtilitiesPermissionsProvider(() -> config);
         refresher.register();
+        MinecraftForge.EVENT_BUS.register(this);
         CommandRegistry.registerAll(WorldEdit.getInstance());
         // After the commands, which declare their nodes as they are registered.
         provider.registerNodes();
@@ -73,6 +73,7 @@ public class ForgeWorldEdit implements Platform {
     public void serverStopping(FMLServerStoppingEvent event) {
         scheduler.shutdown();
         refresher.unregister();
+        MinecraftForge.EVENT_BUS.unregister(this);
     }
 
     /**
