@@ -182,6 +182,7 @@ public class StandInServer implements Server {
 					Integer.parseInt(words[3]), Integer.parseInt(words[4]), Integer.parseInt(words[5]), words.length > 6 ? Integer.parseInt(words[6]) : 1);
 			case "use" -> forge.click(forgePlayer(words[1]), PlayerInteractEvent.Action.RIGHT_CLICK_AIR, 0, 0, 0, -1);
 			case "setblock" -> setBlock(words);
+			case "backup" -> console.sendMessage("Backup saved: " + Backups.write(folder, forge.field_71305_c[0], words.length > 1 ? words[1] : null));
 			case "hold" -> forgePlayer(words[1]).field_71071_by.field_70461_c = Integer.parseInt(words[2]);
 			case "look" -> {
 				EntityPlayerMP player = forgePlayer(words[1]);

@@ -5,6 +5,7 @@ import com.sk89q.worldedit.regions.CuboidRegionSelector;
 import com.sk89q.worldedit.regions.Region;
 import com.sk89q.worldedit.session.request.Request;
 import com.sk89q.worldedit.world.World;
+import com.sk89q.worldedit.world.snapshot.Snapshot;
 
 import java.util.LinkedList;
 
@@ -24,6 +25,8 @@ public class LocalSession {
     private boolean historyHeld;
     private CuboidRegionSelector selector;
     private int blockChangeLimit;
+    /** The snapshot chosen to restore from, or null for the newest. */
+    private Snapshot snapshot;
 
     public LocalSession(LocalConfiguration config) {
         this.blockChangeLimit = config.defaultChangeLimit;
@@ -94,6 +97,14 @@ public class LocalSession {
      */
     public Vector getPlacementPosition(Player player) throws IncompleteRegionException {
         return player.getBlockIn();
+    }
+
+    public Snapshot getSnapshot() {
+        return snapshot;
+    }
+
+    public void setSnapshot(Snapshot snapshot) {
+        this.snapshot = snapshot;
     }
 
 }
