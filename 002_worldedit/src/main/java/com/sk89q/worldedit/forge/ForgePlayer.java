@@ -75,6 +75,11 @@ public class ForgePlayer implements Player {
     }
 
     @Override
+    public boolean isPlayer() {
+        return true;
+    }
+
+    @Override
     public World getWorld() {
         return new ForgeWorld(player.field_70170_p);
     }

@@ -15,6 +15,8 @@ import com.sk89q.worldedit.command.NavigationCommands;
 import com.sk89q.worldedit.command.RegionCommands;
 import com.sk89q.worldedit.command.SchematicCommands;
 import com.sk89q.worldedit.command.SelectionCommands;
+import com.sk89q.worldedit.command.SessionCommands;
+import com.sk89q.worldedit.command.SessionCommandsRegistration;
 import com.sk89q.worldedit.command.SnapshotCommands;
 import com.sk89q.worldedit.command.SnapshotUtilCommands;
 import com.sk89q.worldedit.command.SuperPickaxeCommands;
@@ -61,6 +63,8 @@ public final class CommandRegistry {
         // The only command class built with the WorldEdit instance. All others register through
         // static methods.
         new HistoryCommands(worldEdit).register(dispatcher);
+        // Under the group its page and load texts type: //session and /session.
+        RegisteredCommands.register(dispatcher, "/session", SessionCommandsRegistration.builder(), new SessionCommands(worldEdit), "session");
         NavigationCommands.register(dispatcher);
         RegionCommands.register(dispatcher);
         SchematicCommands.register(dispatcher);

@@ -1,5 +1,8 @@
 package com.sk89q.worldedit.extension.platform;
 
+import com.sk89q.worldedit.util.formatting.ColorCodeBuilder;
+import com.sk89q.worldedit.util.formatting.text.Component;
+
 import java.util.UUID;
 
 /**
@@ -23,5 +26,14 @@ public interface Actor {
     void printRaw(String message);
 
     boolean hasPermission(String permission);
+
+    boolean isPlayer();
+
+    /**
+     * Print a component, translated, in its colours.
+     */
+    default void print(Component component) {
+        printRaw(ColorCodeBuilder.asColorCodes(component));
+    }
 
 }
