@@ -134,4 +134,56 @@ class ForgeWorldEditTest {
         assertTrue(Files.readString(new File(folder, "config/worldedit/commands.log").toPath())
                 .contains("WorldEdit: Steve (in \"world\"): //pos1"));
     }
+
+    @Test
+    void aSavedSessionKeepsItsSelectionAndLoadsAgain() throws IOException {
+        start();
+        run("chat Steve //pos1", "chat Steve //pos2 5 70 6");
+        assertEquals(List.of("[Steve] §dSaved the current session as a."), run("chat Steve //session save a"));
+        run("chat Steve //pos1 40 70 40", "chat Steve //pos2 41 70 41");
+        assertEquals(List.of("[Steve] §dLoaded session a.", "[Steve] 0, 0 in region/r.0.0.mca"),
+                run("chat Steve /session load a", "chat Steve //listchunks"));
+        assertEquals(List.of("[Steve] §dNo session found for b."), run("chat Steve //session load b"));
+    }
+
+    @Test
+    void swapTradesTheCurrentSessionForANamedOne() throws IOException {
+        start();
+        run("chat Steve //pos1", "chat Steve //pos2 5 70 6", "chat Steve //session save a", "chat Steve //pos1 40 70 40",
+                "chat Steve //pos2 41 70 41");
+        assertEquals(List.of("[Steve] §dSwapped the current session with a.", "[Steve] 0, 0 in region/r.0.0.mca",
+                "[Steve] §dLoaded session a.", "[Steve] 2, 2 in region/r.0.0.mca"), run("chat Steve //session swap a",
+                "chat Steve //listchunks", "chat Steve //session load a", "chat Steve //listchunks"));
+    }
+
+    @Test
+    void deleteForgetsASession() throws IOException {
+        start();
+        assertEquals(List.of("[Steve] §dSaved the current session as a.", "[Steve] §dDeleted session a.",
+                "[Steve] §dNo session found for a."),
+                run("chat Steve //session save a", "chat Steve //session delete a", "chat Steve //session load a"));
+    }
+
+    @Test
+    void listPagesTheSortedSessionsAndSavesStopAtTheLimit() throws IOException {
+        // Sessions outlive a test's server in this JVM: a player of this test's own.
+        start();
+        run("join Ann op");
+        for (int i = 1; i <= 9; i++) {
+            run("chat Ann //session save s" + i);
+        }
+        List<String> page = run("chat Ann //session list");
+        assertEquals(List.of("[Ann] §7(Please wait... gathering session list.)",
+                "[Ann] §e----- Available sessions (page 1/2) -----------", "[Ann] §6[L]§r §acurrent",
+                "[Ann] §6[L]§r §2s1"), page.subList(0, 4));
+        assertEquals("[Ann] §7Next page: //session list -p 2", page.get(10));
+        assertEquals(List.of("[Ann] §6[L]§r §2s8", "[Ann] §6[L]§r §2s9"), run("chat Ann //session list -p 2").subList(2, 4));
+        assertEquals(List.of("[Ann] You have too many sessions. Delete one, or save over one you have.",
+                "[Ann] §dSaved the current session as s9."), run("chat Ann //session save s10", "chat Ann //session save s9"));
+        run("join Alex");
+        assertEquals(List.of("[Alex] You are not permitted to do that. Are you in the right mode?"),
+                run("chat Alex //session list"));
+        assertEquals("[Alex] §e----- Available sessions (page 1/1) -----------",
+                run("grant Alex worldedit.session.list", "chat Alex //session list").get(1));
+    }
 }

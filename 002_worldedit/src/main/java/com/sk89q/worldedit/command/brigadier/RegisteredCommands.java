@@ -16,6 +16,7 @@ import com.sk89q.worldedit.world.World;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.time.ZonedDateTime;
+import java.time.format.DateTimeFormatter;
 import java.time.format.DateTimeParseException;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -132,12 +133,16 @@ public final class RegisteredCommands {
                 : type == LocalSession.class ? call.session() : call.editSession();
     }
 
-    /** A date such as {@code 2024-05-01} (its start, here) or {@code 2024-05-01T12:00+02:00}. */
+    /**
+     * An ISO date (its start) or date-time, such as {@code 2024-05-01} or {@code 2024-05-01T12:00};
+     * in the server's zone unless it names one.
+     */
     private static ZonedDateTime date(String text) {
         try {
-            return text.contains("T") ? ZonedDateTime.parse(text) : LocalDate.parse(text).atStartOfDay(ZoneId.systemDefault());
+            return text.contains("T") ? ZonedDateTime.parse(text, DateTimeFormatter.ISO_DATE_TIME.withZone(ZoneId.systemDefault()))
+                    : LocalDate.parse(text).atStartOfDay(ZoneId.systemDefault());
         } catch (DateTimeParseException e) {
-            throw new CommandFailure("Date expected, such as 2024-05-01 or 2024-05-01T12:00+02:00; string \"" + text + "\" given.");
+            throw new CommandFailure("Date expected, such as 2024-05-01 or 2024-05-01T12:00; string \"" + text + "\" given.");
         }
     }
 }
