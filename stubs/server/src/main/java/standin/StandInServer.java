@@ -22,6 +22,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Consumer;
+import java.util.function.Function;
 import java.util.logging.Handler;
 import java.util.logging.Level;
 import java.util.logging.LogRecord;
@@ -33,6 +34,14 @@ import com.mojang.brigadier.suggestion.Suggestion;
 
 import net.minecraft.block.Block;
 import net.minecraft.command.ICommandSender;
+import net.minecraft.entity.EntityLiving;
+import net.minecraft.entity.monster.EntityIronGolem;
+import net.minecraft.entity.monster.EntityZombie;
+import net.minecraft.entity.passive.EntityBat;
+import net.minecraft.entity.passive.EntityPig;
+import net.minecraft.entity.passive.EntityTameable;
+import net.minecraft.entity.passive.EntityVillager;
+import net.minecraft.entity.passive.EntityWolf;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.item.Item;
 import net.minecraft.server.MinecraftServer;
@@ -182,6 +191,7 @@ public class StandInServer implements Server {
 					Integer.parseInt(words[3]), Integer.parseInt(words[4]), Integer.parseInt(words[5]), words.length > 6 ? Integer.parseInt(words[6]) : 1);
 			case "use" -> forge.click(forgePlayer(words[1]), PlayerInteractEvent.Action.RIGHT_CLICK_AIR, 0, 0, 0, -1);
 			case "setblock" -> setBlock(words);
+			case "summon" -> summon(words);
 			case "hold" -> forgePlayer(words[1]).field_71071_by.field_70461_c = Integer.parseInt(words[2]);
 			case "look" -> {
 				EntityPlayerMP player = forgePlayer(words[1]);
@@ -389,6 +399,21 @@ public class StandInServer implements Server {
 			throw new IllegalArgumentException("no block " + words[4]);
 		forge.field_71305_c[0].func_147465_d(Integer.parseInt(words[1]), Integer.parseInt(words[2]), Integer.parseInt(words[3]), block,
 				words.length > 5 ? Integer.parseInt(words[5]) : 0, 3);
+	}
+
+	// summon <pig|zombie|wolf|villager|iron_golem|bat> <x> <y> <z> [tamed|<name tag>]
+	private void summon(String[] words) {
+		Map<String, Function<net.minecraft.world.World, EntityLiving>> kinds = Map.of("pig", EntityPig::new, "zombie", EntityZombie::new,
+				"wolf", EntityWolf::new, "villager", EntityVillager::new, "iron_golem", EntityIronGolem::new, "bat", EntityBat::new);
+		if (!kinds.containsKey(words[1]))
+			throw new IllegalArgumentException("no entity " + words[1]);
+		EntityLiving entity = kinds.get(words[1]).apply(forge.field_71305_c[0]);
+		entity.func_70107_b(Double.parseDouble(words[2]), Double.parseDouble(words[3]), Double.parseDouble(words[4]));
+		if (words.length > 5 && words[5].equals("tamed"))
+			((EntityTameable) entity).func_70903_f(true);
+		else if (words.length > 5)
+			entity.func_94058_c(words[5]);
+		forge.field_71305_c[0].func_72838_d(entity);
 	}
 
 	// The brigadier commands' completions of a typed command line, as a line to the player.

@@ -24,6 +24,7 @@ public class LocalSession {
     private boolean historyHeld;
     private CuboidRegionSelector selector;
     private int blockChangeLimit;
+    private CuboidClipboard clipboard;
 
     public LocalSession(LocalConfiguration config) {
         this.blockChangeLimit = config.defaultChangeLimit;
@@ -87,6 +88,17 @@ public class LocalSession {
             throw new IncompleteRegionException();
         }
         return selector.getRegion();
+    }
+
+    public CuboidClipboard getClipboard() throws EmptyClipboardException {
+        if (clipboard == null) {
+            throw new EmptyClipboardException();
+        }
+        return clipboard;
+    }
+
+    public void setClipboard(CuboidClipboard clipboard) {
+        this.clipboard = clipboard;
     }
 
     /**

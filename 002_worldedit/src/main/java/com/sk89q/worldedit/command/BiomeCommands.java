@@ -1,6 +1,18 @@
 package com.sk89q.worldedit.command;
 
 import com.mojang.brigadier.CommandDispatcher;
+import com.sk89q.worldedit.BlockVector2D;
+import com.sk89q.worldedit.Vector;
+import com.sk89q.worldedit.command.brigadier.CommandCall;
+import com.sk89q.worldedit.command.brigadier.CommandFailure;
+import com.sk89q.worldedit.command.brigadier.CommandRunner;
+import com.sk89q.worldedit.command.brigadier.Nodes;
+import com.sk89q.worldedit.entity.Player;
+import com.sk89q.worldedit.regions.Region;
+import com.sk89q.worldedit.world.biome.BaseBiome;
+import com.sk89q.worldedit.world.registry.BiomeRegistry;
+
+import java.util.List;
 
 import net.minecraft.command.ICommandSender;
 
@@ -9,10 +21,49 @@ import net.minecraft.command.ICommandSender;
  */
 public final class BiomeCommands {
 
+    private static final int PER_PAGE = 8;
+
     private BiomeCommands() {
     }
 
     public static void register(CommandDispatcher<ICommandSender> dispatcher) {
-        // Nothing is registered yet.
+        Nodes.register(dispatcher, Nodes.literal("/biomelist", "Gets all biomes available")
+                .executes(CommandRunner.run("worldedit.biome.list", BiomeCommands::list))
+                .then(Nodes.integer("page", 1)
+                        .executes(CommandRunner.run("worldedit.biome.list", BiomeCommands::list))));
+        Nodes.register(dispatcher, Nodes.literal("/setbiome", "Sets the biome of the selected columns")
+                .executes(Nodes.USAGE)
+                .then(Nodes.text("biome")
+                        .executes(CommandRunner.run("worldedit.biome.set", BiomeCommands::set))));
+    }
+
+    private static void list(CommandCall call) {
+        Player player = call.player();
+        BiomeRegistry registry = call.world().getWorldData().getBiomeRegistry();
+        List<BaseBiome> biomes = registry.getBiomes();
+        int page = call.integer("page", 1);
+        int pages = (biomes.size() + PER_PAGE - 1) / PER_PAGE;
+        if (page > pages) {
+            throw new CommandFailure(String.format("There is no page %d (total number of pages is %d).", page, pages));
+        }
+        player.print("Biomes (page " + page + "/" + pages + "):");
+        for (BaseBiome biome : biomes.subList((page - 1) * PER_PAGE, Math.min(page * PER_PAGE, biomes.size()))) {
+            player.print(" " + registry.getName(biome));
+        }
+    }
+
+    private static void set(CommandCall call) throws Exception {
+        BaseBiome biome = call.biome("biome");
+        Region region = call.region();
+        Vector min = region.getMinimumPoint();
+        Vector max = region.getMaximumPoint();
+        for (int x = min.getBlockX(); x <= max.getBlockX(); x++) {
+            for (int z = min.getBlockZ(); z <= max.getBlockZ(); z++) {
+                call.world().setBiome(new BlockVector2D(x, z), biome);
+            }
+        }
+        int columns = (max.getBlockX() - min.getBlockX() + 1) * (max.getBlockZ() - min.getBlockZ() + 1);
+        call.player().print("The biome of " + columns + " columns is now "
+                + call.world().getWorldData().getBiomeRegistry().getName(biome) + ".");
     }
 }

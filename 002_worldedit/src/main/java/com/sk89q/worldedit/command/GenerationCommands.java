@@ -1,11 +1,20 @@
 package com.sk89q.worldedit.command;
 
 import com.mojang.brigadier.CommandDispatcher;
+import com.sk89q.worldedit.Vector;
+import com.sk89q.worldedit.command.brigadier.CommandCall;
+import com.sk89q.worldedit.command.brigadier.CommandRunner;
+import com.sk89q.worldedit.command.brigadier.Nodes;
+import com.sk89q.worldedit.util.TreeGenerator;
+import com.sk89q.worldedit.util.collection.PackedBlockList;
+import com.sk89q.worldedit.world.World;
+
+import java.util.Random;
 
 import net.minecraft.command.ICommandSender;
 
 /**
- * Registers the commands that generate features.
+ * Registers the generation commands.
  */
 public final class GenerationCommands {
 
@@ -13,6 +22,48 @@ public final class GenerationCommands {
     }
 
     public static void register(CommandDispatcher<ICommandSender> dispatcher) {
-        // Nothing is registered yet.
+        CommandRunner.Handler forest = GenerationCommands::forest;
+        Nodes.register(dispatcher, Nodes.literal("/forestgen", "Generate a forest")
+                .executes(CommandRunner.run("worldedit.generation.forest", forest))
+                .then(Nodes.integer("size", 1)
+                        .executes(CommandRunner.run("worldedit.generation.forest", forest))
+                        .then(Nodes.word("type")
+                                .executes(CommandRunner.run("worldedit.generation.forest", forest))
+                                .then(Nodes.decimal("density", 0, 100)
+                                        .executes(CommandRunner.run("worldedit.generation.forest", forest))))));
+    }
+
+    /**
+     * Trees on the grass and dirt within the size around the player, at most that far above or
+     * below the player, on the density's percentage of the columns.
+     */
+    private static void forest(CommandCall call) {
+        int size = call.integer("size", 10);
+        TreeGenerator.TreeType type = call.has("type") ? call.treeType("type") : TreeGenerator.TreeType.TREE;
+        double density = call.decimal("density", 5) / 100;
+        World world = call.world();
+        Vector origin = call.player().getBlockIn();
+        Random random = new Random();
+        PackedBlockList blocks = new PackedBlockList(1);
+        int trees = 0;
+        for (int x = origin.getBlockX() - size; x <= origin.getBlockX() + size; x++) {
+            for (int z = origin.getBlockZ() - size; z <= origin.getBlockZ() + size; z++) {
+                if (random.nextDouble() >= density) {
+                    continue;
+                }
+                // The first block below the air from the top of the range.
+                int y = Math.min(origin.getBlockY() + size, 255);
+                while (y > Math.max(origin.getBlockY() - size, 0) && world.getLazyBlock(new Vector(x, y, z)).getType() == 0) {
+                    y--;
+                }
+                int ground = world.getLazyBlock(new Vector(x, y, z)).getType();
+                if (ground == 2 || ground == 3) {
+                    TreeGenerator.generate(type, world, new Vector(x, y + 1, z), random, blocks);
+                    trees++;
+                }
+            }
+        }
+        int planted = trees;
+        call.submit(blocks, changed -> planted + " trees created.");
     }
 }

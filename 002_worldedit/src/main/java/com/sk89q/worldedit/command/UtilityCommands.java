@@ -1,6 +1,23 @@
 package com.sk89q.worldedit.command;
 
 import com.mojang.brigadier.CommandDispatcher;
+import com.sk89q.worldedit.LocalConfiguration;
+import com.sk89q.worldedit.MaxRadiusException;
+import com.sk89q.worldedit.Vector;
+import com.sk89q.worldedit.command.brigadier.CommandCall;
+import com.sk89q.worldedit.command.brigadier.CommandFailure;
+import com.sk89q.worldedit.command.brigadier.CommandRunner;
+import com.sk89q.worldedit.command.brigadier.Nodes;
+import com.sk89q.worldedit.entity.Player;
+import com.sk89q.worldedit.function.pattern.Pattern;
+import com.sk89q.worldedit.util.collection.PackedBlockList;
+import com.sk89q.worldedit.world.World;
+
+import java.util.ArrayDeque;
+import java.util.Deque;
+import java.util.EnumSet;
+import java.util.HashSet;
+import java.util.Set;
 
 import net.minecraft.command.ICommandSender;
 
@@ -9,10 +26,93 @@ import net.minecraft.command.ICommandSender;
  */
 public final class UtilityCommands {
 
+    /** The switches of //butcher, each with its permission node; all but the last spare a kind of mob. */
+    private static final String BUTCHER_SWITCHES = "apngbtl";
+    private static final String[] BUTCHER_NODES = {"animals", "pets", "npcs", "golems", "ambient", "tagged", "lightning"};
+
     private UtilityCommands() {
     }
 
     public static void register(CommandDispatcher<ICommandSender> dispatcher) {
-        // Nothing is registered yet.
+        Nodes.register(dispatcher, Nodes.literal("/fill", "Fill a hole")
+                .executes(Nodes.USAGE)
+                .then(Nodes.word("pattern")
+                        .executes(Nodes.USAGE)
+                        .then(Nodes.integer("radius", 1)
+                                .executes(CommandRunner.run("worldedit.fill", UtilityCommands::fill))
+                                .then(Nodes.integer("depth", 1)
+                                        .executes(CommandRunner.run("worldedit.fill", UtilityCommands::fill))))));
+        Nodes.registerWithFlags(dispatcher, Nodes.literal("/butcher", "Kill all or nearby mobs")
+                .executes(CommandRunner.run("worldedit.butcher", UtilityCommands::butcher))
+                .then(Nodes.integer("radius", -1)
+                        .executes(CommandRunner.run("worldedit.butcher", UtilityCommands::butcher))), BUTCHER_SWITCHES);
+    }
+
+    private static void fill(CommandCall call) throws Exception {
+        int radius = call.integer("radius");
+        int maxRadius = call.worldEdit().getConfiguration().maxRadius;
+        if (maxRadius >= 0 && radius > maxRadius) {
+            throw new MaxRadiusException();
+        }
+        Pattern pattern = call.pattern("pattern");
+        int depth = call.integer("depth", 1);
+        World world = call.world();
+        Vector origin = call.player().getBlockIn();
+        PackedBlockList blocks = new PackedBlockList(1);
+        // Spreads over the air at the player's level within the radius, and fills each column it
+        // reaches down through the air, at most depth blocks.
+        Set<Vector> seen = new HashSet<>();
+        Deque<Vector> next = new ArrayDeque<>();
+        next.add(origin);
+        seen.add(origin);
+        while (!next.isEmpty()) {
+            Vector at = next.poll();
+            int x = at.getBlockX();
+            int z = at.getBlockZ();
+            int dx = x - origin.getBlockX();
+            int dz = z - origin.getBlockZ();
+            if (dx * dx + dz * dz > radius * radius || world.getLazyBlock(at).getType() != 0) {
+                continue;
+            }
+            for (int y = at.getBlockY(); y > at.getBlockY() - depth && y >= 0; y--) {
+                Vector column = new Vector(x, y, z);
+                if (world.getLazyBlock(column).getType() != 0) {
+                    break;
+                }
+                blocks.add(column, pattern.apply(column));
+            }
+            for (Vector side : new Vector[] {new Vector(x + 1, at.getY(), z), new Vector(x - 1, at.getY(), z),
+                    new Vector(x, at.getY(), z + 1), new Vector(x, at.getY(), z - 1)}) {
+                if (seen.add(side)) {
+                    next.add(side);
+                }
+            }
+        }
+        call.submit(blocks, changed -> changed + " blocks have been created.");
+    }
+
+    private static void butcher(CommandCall call) {
+        Player player = call.player();
+        LocalConfiguration config = call.worldEdit().getConfiguration();
+        int radius = call.integer("radius", config.butcherDefaultRadius);
+        // The cap also bounds -1, which means the whole world.
+        if (config.butcherMaxRadius >= 0 && (radius < 0 || radius > config.butcherMaxRadius)) {
+            radius = config.butcherMaxRadius;
+        }
+        Set<World.MobKind> kinds = EnumSet.noneOf(World.MobKind.class);
+        for (int i = 0; i < BUTCHER_SWITCHES.length(); i++) {
+            char flag = BUTCHER_SWITCHES.charAt(i);
+            if (!call.flag(flag)) {
+                continue;
+            }
+            if (!player.hasPermission("worldedit.butcher." + BUTCHER_NODES[i])) {
+                throw new CommandFailure("You are not permitted to use -" + flag + ".");
+            }
+            if (i < World.MobKind.values().length) {
+                kinds.add(World.MobKind.values()[i]);
+            }
+        }
+        int killed = player.getWorld().killMobs(player.getPosition(), radius, kinds, call.flag('l'));
+        player.print("Killed " + killed + " mobs.");
     }
 }

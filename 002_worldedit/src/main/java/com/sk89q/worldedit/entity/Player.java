@@ -19,6 +19,11 @@ public interface Player extends Actor, Entity {
     Vector getPosition();
 
     /**
+     * Put the player's feet at the position.
+     */
+    void setPosition(Vector position);
+
+    /**
      * @return the yaw in degrees: 0 faces south, 90 west
      */
     double getYaw();

@@ -85,6 +85,11 @@ public class ForgePlayer implements Player {
     }
 
     @Override
+    public void setPosition(Vector position) {
+        player.field_71135_a.func_147364_a(position.getX(), position.getY(), position.getZ(), player.field_70177_z, player.field_70125_A);
+    }
+
+    @Override
     public double getYaw() {
         return player.field_70177_z;
     }

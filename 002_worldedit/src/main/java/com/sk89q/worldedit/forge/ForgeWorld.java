@@ -10,9 +10,19 @@ import com.sk89q.worldedit.world.registry.BiomeRegistry;
 import com.sk89q.worldedit.world.registry.WorldData;
 
 import java.util.ArrayList;
+import java.util.EnumSet;
 import java.util.List;
+import java.util.Set;
 
 import net.minecraft.block.Block;
+import net.minecraft.entity.Entity;
+import net.minecraft.entity.EntityLiving;
+import net.minecraft.entity.INpc;
+import net.minecraft.entity.effect.EntityLightningBolt;
+import net.minecraft.entity.monster.EntityGolem;
+import net.minecraft.entity.passive.EntityAmbientCreature;
+import net.minecraft.entity.passive.EntityAnimal;
+import net.minecraft.entity.passive.EntityTameable;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.network.play.server.S21PacketChunkData;
@@ -98,6 +108,54 @@ public class ForgeWorld implements World {
     @Override
     public WorldData getWorldData() {
         return () -> BIOMES;
+    }
+
+    @Override
+    public void setBiome(Vector2D position, BaseBiome biome) {
+        world.func_72964_e(position.getBlockX() >> 4, position.getBlockZ() >> 4)
+                .func_76605_m()[(position.getBlockZ() & 15) << 4 | (position.getBlockX() & 15)] = (byte) biome.getId();
+    }
+
+    @Override
+    public int killMobs(Vector origin, double radius, Set<MobKind> kinds, boolean lightning) {
+        int killed = 0;
+        for (Entity entity : new ArrayList<>(world.field_72996_f)) {
+            if (!(entity instanceof EntityLiving) || radius >= 0 && sq(entity.field_70165_t - origin.getX())
+                    + sq(entity.field_70163_u - origin.getY()) + sq(entity.field_70161_v - origin.getZ()) > radius * radius) {
+                continue;
+            }
+            Set<MobKind> of = EnumSet.noneOf(MobKind.class);
+            // A tamed animal is a pet only, so -p alone removes pets.
+            if (entity instanceof EntityTameable && ((EntityTameable) entity).func_70909_n()) {
+                of.add(MobKind.PETS);
+            } else if (entity instanceof EntityAnimal) {
+                of.add(MobKind.ANIMALS);
+            }
+            if (entity instanceof INpc) {
+                of.add(MobKind.NPCS);
+            }
+            if (entity instanceof EntityGolem) {
+                of.add(MobKind.GOLEMS);
+            }
+            if (entity instanceof EntityAmbientCreature) {
+                of.add(MobKind.AMBIENT);
+            }
+            if (((EntityLiving) entity).func_94056_bM()) {
+                of.add(MobKind.TAGGED);
+            }
+            if (kinds.containsAll(of)) {
+                if (lightning) {
+                    world.func_72942_c(new EntityLightningBolt(world, entity.field_70165_t, entity.field_70163_u, entity.field_70161_v));
+                }
+                world.func_72900_e(entity);
+                killed++;
+            }
+        }
+        return killed;
+    }
+
+    private static double sq(double value) {
+        return value * value;
     }
 
     /**

@@ -1,6 +1,12 @@
 package com.sk89q.worldedit.util;
 
+import com.sk89q.worldedit.Vector;
+import com.sk89q.worldedit.blocks.BaseBlock;
+import com.sk89q.worldedit.extent.Extent;
+import com.sk89q.worldedit.util.collection.PackedBlockList;
+
 import java.util.Arrays;
+import java.util.Random;
 
 /**
  * The kinds of tree that can be grown.
@@ -21,7 +27,36 @@ public final class TreeGenerator {
         }
     }
 
+    /** The wood (data of log and leaves) and the least trunk height of each type, in its order. */
+    private static final int[] WOOD = {0, 0, 2, 1, 3};
+    private static final int[] HEIGHT = {4, 7, 5, 6, 8};
+
     private TreeGenerator() {
+    }
+
+    /**
+     * List the blocks of a tree of the type standing at the position: a trunk of logs under a
+     * crown of leaves, the leaves only where the extent has air.
+     */
+    public static void generate(TreeType type, Extent extent, Vector base, Random random, PackedBlockList blocks) {
+        int wood = WOOD[type.ordinal()];
+        int top = base.getBlockY() + HEIGHT[type.ordinal()] + random.nextInt(2) - 1;
+        int spread = type == TreeType.BIG_TREE ? 3 : 2;
+        for (int y = top - spread; y <= top + 1; y++) {
+            // One narrow layer on top; a spruce narrows all the way up.
+            int radius = y > top ? 1 : type == TreeType.REDWOOD ? Math.min(spread, (top - y) / 2 + 1) : spread;
+            for (int x = -radius; x <= radius; x++) {
+                for (int z = -radius; z <= radius; z++) {
+                    Vector at = new Vector(base.getBlockX() + x, y, base.getBlockZ() + z);
+                    if ((x != 0 || z != 0 || y > top) && extent.getLazyBlock(at).getType() == 0) {
+                        blocks.add(at, new BaseBlock(18, wood));
+                    }
+                }
+            }
+        }
+        for (int y = base.getBlockY(); y <= top; y++) {
+            blocks.add(new Vector(base.getBlockX(), y, base.getBlockZ()), new BaseBlock(17, wood));
+        }
     }
 
     /**

@@ -19,6 +19,8 @@ public abstract class World {
     /** loadedEntityList, playerEntities */
     public final List<Entity> field_72996_f = new ArrayList<>();
     public final List<EntityPlayer> field_73010_i = new ArrayList<>();
+    /** weatherEffects: the lightning bolts struck */
+    public final List<Entity> field_73007_j = new ArrayList<>();
     private final WorldInfo info;
 
     protected World(String name) {
@@ -90,6 +92,12 @@ public abstract class World {
         if (entity instanceof EntityPlayer) {
             field_73010_i.add((EntityPlayer) entity);
         }
+        return true;
+    }
+
+    /** addWeatherEffect */
+    public boolean func_72942_c(Entity entity) {
+        field_73007_j.add(entity);
         return true;
     }
 

@@ -17,9 +17,13 @@ import com.sk89q.worldedit.extension.input.ParserContext;
 import com.sk89q.worldedit.extension.platform.Actor;
 import com.sk89q.worldedit.extent.Extent;
 import com.sk89q.worldedit.function.mask.Mask;
+import com.sk89q.worldedit.function.operation.BlockWriteOperation;
+import com.sk89q.worldedit.function.operation.CountedOperation;
 import com.sk89q.worldedit.function.pattern.Pattern;
 import com.sk89q.worldedit.regions.Region;
 import com.sk89q.worldedit.util.TreeGenerator;
+import com.sk89q.worldedit.util.collection.PackedBlockList;
+import com.sk89q.worldedit.util.operation.OperationCompletion;
 import com.sk89q.worldedit.util.operation.OperationScheduler;
 import com.sk89q.worldedit.world.World;
 import com.sk89q.worldedit.world.biome.BaseBiome;
@@ -28,6 +32,7 @@ import com.sk89q.worldedit.world.registry.BiomeRegistry;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.IntFunction;
 
 import net.minecraft.command.ICommandSender;
 
@@ -180,6 +185,27 @@ public final class CommandCall {
      */
     EditSession editSessionIfCreated() {
         return this.editSession;
+    }
+
+    /**
+     * Set the listed blocks through the command's queued edit session on the scheduler, and once
+     * they are written tell the actor the message for the number of blocks that changed.
+     */
+    public void submit(PackedBlockList blocks, IntFunction<String> message) {
+        EditSession editSession = queuedEditSession();
+        BlockWriteOperation write = new BlockWriteOperation(editSession, blocks);
+        CountedOperation counted = new CountedOperation(write, write);
+        this.worldEdit.getOperationScheduler().submit(this.actor, editSession, counted, new OperationCompletion() {
+            @Override
+            public void onSuccess() {
+                actor.print(message.apply(counted.getAffected()));
+            }
+
+            @Override
+            public void onFailure(WorldEditException e) {
+                actor.printError(OperationCompletion.messageOf(e));
+            }
+        });
     }
 
     /**

@@ -25,6 +25,8 @@ public class Chunk {
     public boolean field_76646_k;
     /** heightMap: per column (z << 4 | x), one above its highest block that is not air */
     public final int[] field_76634_f = new int[256];
+    /** The biome id of each column (z << 4 | x). */
+    private final byte[] biomes = new byte[256];
     private final short[] ids = new short[65536];
     private final byte[] meta = new byte[65536];
 
@@ -48,6 +50,11 @@ public class Chunk {
             }
             field_76634_f[column] = y + 1;
         }
+    }
+
+    /** getBiomeArray */
+    public byte[] func_76605_m() {
+        return biomes;
     }
 
     /** getBlock */

@@ -3,6 +3,7 @@
 // and a pig.
 package net.minecraft.world.gen;
 
+import java.util.Arrays;
 import java.util.Random;
 import net.minecraft.block.Block;
 import net.minecraft.block.material.Material;
@@ -56,6 +57,7 @@ public class ChunkProviderGenerate implements IChunkProvider {
     @Override
     public Chunk func_73154_d(int chunkX, int chunkZ) {
         Chunk chunk = new Chunk(world, chunkX, chunkZ);
+        Arrays.fill(chunk.func_76605_m(), (byte) 1);
         for (int x = 0; x < 16; ++x) {
             for (int z = 0; z < 16; ++z) {
                 int top = height(chunkX * 16 + x, chunkZ * 16 + z);

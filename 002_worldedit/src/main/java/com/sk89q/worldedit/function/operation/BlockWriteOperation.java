@@ -1,0 +1,56 @@
+package com.sk89q.worldedit.function.operation;
+
+import com.sk89q.worldedit.BlockVector;
+import com.sk89q.worldedit.WorldEditException;
+import com.sk89q.worldedit.blocks.BaseBlock;
+import com.sk89q.worldedit.extent.Extent;
+import com.sk89q.worldedit.util.collection.PackedBlockList;
+
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Sets listed blocks in an extent, in their order and as the run context allows, counting those
+ * that changed.
+ */
+public class BlockWriteOperation implements Operation, AffectedCounter {
+
+    private final Extent extent;
+    private final Iterator<Map.Entry<BlockVector, BaseBlock>> blocks;
+    private int affected;
+
+    public BlockWriteOperation(Extent extent, PackedBlockList blocks) {
+        this.extent = extent;
+        this.blocks = blocks.drain();
+    }
+
+    @Override
+    public Operation resume(RunContext run) throws WorldEditException {
+        while (blocks.hasNext()) {
+            Map.Entry<BlockVector, BaseBlock> block = blocks.next();
+            if (extent.setBlock(block.getKey(), block.getValue())) {
+                affected++;
+            }
+            if (!run.shouldContinue()) {
+                return this;
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public void cancel() {
+    }
+
+    @Override
+    public void addStatusMessages(List<String> messages) {
+        messages.add(affected + " blocks changed");
+    }
+
+    @Override
+    public int getAffected() {
+        return affected;
+    }
+
+}
