@@ -27,6 +27,7 @@ public class LocalSession {
     private int blockChangeLimit;
     /** The snapshot chosen to restore from, or null for the newest. */
     private Snapshot snapshot;
+    private CuboidClipboard clipboard;
 
     public LocalSession(LocalConfiguration config) {
         this.blockChangeLimit = config.defaultChangeLimit;
@@ -90,6 +91,17 @@ public class LocalSession {
             throw new IncompleteRegionException();
         }
         return selector.getRegion();
+    }
+
+    public CuboidClipboard getClipboard() throws EmptyClipboardException {
+        if (clipboard == null) {
+            throw new EmptyClipboardException();
+        }
+        return clipboard;
+    }
+
+    public void setClipboard(CuboidClipboard clipboard) {
+        this.clipboard = clipboard;
     }
 
     /**
