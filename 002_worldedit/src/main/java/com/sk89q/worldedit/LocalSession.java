@@ -66,10 +66,39 @@ public class LocalSession {
     }
 
     /**
+     * Step back over the newest done edit, to undo it.
+     *
+     * @return that edit, or null when none is left
+     */
+    public EditSession undo() {
+        return historyPointer > 0 ? history.get(--historyPointer) : null;
+    }
+
+    /**
+     * Step forward over the oldest undone edit, to redo it.
+     *
+     * @return that edit, or null when none is left
+     */
+    public EditSession redo() {
+        return historyPointer < history.size() ? history.get(historyPointer++) : null;
+    }
+
+    /**
      * @return whether an undo or redo of this history is running
      */
     public boolean isHistoryHeld() {
         return historyHeld;
+    }
+
+    public void setHistoryHeld(boolean historyHeld) {
+        this.historyHeld = historyHeld;
+    }
+
+    /**
+     * @param blockChangeLimit the most blocks the player's next edits may set, or -1 for no limit
+     */
+    public void setBlockChangeLimit(int blockChangeLimit) {
+        this.blockChangeLimit = blockChangeLimit;
     }
 
     /**

@@ -1,9 +1,12 @@
 package com.sk89q.worldedit.forge;
 
 import com.sk89q.worldedit.BlockVector2D;
+import com.sk89q.worldedit.EditSession;
 import com.sk89q.worldedit.Vector;
 import com.sk89q.worldedit.Vector2D;
 import com.sk89q.worldedit.blocks.BaseBlock;
+import com.sk89q.worldedit.function.operation.Operation;
+import com.sk89q.worldedit.regions.Region;
 import com.sk89q.worldedit.world.World;
 import com.sk89q.worldedit.world.biome.BaseBiome;
 import com.sk89q.worldedit.world.registry.BiomeRegistry;
@@ -17,6 +20,7 @@ import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.network.play.server.S21PacketChunkData;
 import net.minecraft.tileentity.TileEntity;
+import net.minecraft.world.WorldServer;
 import net.minecraft.world.biome.BiomeGenBase;
 
 /**
@@ -98,6 +102,12 @@ public class ForgeWorld implements World {
     @Override
     public WorldData getWorldData() {
         return () -> BIOMES;
+    }
+
+    @Override
+    public Operation regenerate(Region region, EditSession editSession) {
+        return new ForgeRegeneration(world, ((WorldServer) world).field_73059_b, region, editSession,
+                world.func_72800_K() - 1);
     }
 
     /**

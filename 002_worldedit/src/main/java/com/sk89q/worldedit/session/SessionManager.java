@@ -15,6 +15,8 @@ public class SessionManager {
 
     private final WorldEdit worldEdit;
     private final Map<UUID, LocalSession> sessions = new HashMap<>();
+    /** The players who have a session, by their name in lower case. */
+    private final Map<String, UUID> names = new HashMap<>();
 
     public SessionManager(WorldEdit worldEdit) {
         this.worldEdit = worldEdit;
@@ -24,7 +26,16 @@ public class SessionManager {
      * @return the actor's session, created on first use
      */
     public synchronized LocalSession get(Actor actor) {
+        names.put(actor.getName().toLowerCase(), actor.getUniqueId());
         return sessions.computeIfAbsent(actor.getUniqueId(), id -> new LocalSession(worldEdit.getConfiguration()));
+    }
+
+    /**
+     * @return the session of the player of that name, or null when the player has none
+     */
+    public synchronized LocalSession findByName(String name) {
+        UUID id = names.get(name.toLowerCase());
+        return id != null ? sessions.get(id) : null;
     }
 
 }

@@ -1,7 +1,10 @@
 package com.sk89q.worldedit.world;
 
 import com.sk89q.worldedit.BlockVector2D;
+import com.sk89q.worldedit.EditSession;
 import com.sk89q.worldedit.extent.Extent;
+import com.sk89q.worldedit.function.operation.Operation;
+import com.sk89q.worldedit.regions.Region;
 import com.sk89q.worldedit.world.registry.WorldData;
 
 /**
@@ -15,5 +18,11 @@ public interface World extends Extent {
     void fixLighting(Iterable<BlockVector2D> chunks);
 
     WorldData getWorldData();
+
+    /**
+     * @return the operation that regenerates the region's chunks through the edit session,
+     *     keeping the blocks outside the region
+     */
+    Operation regenerate(Region region, EditSession editSession);
 
 }

@@ -9,6 +9,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.minecraft.block.Block;
 import net.minecraft.network.play.server.S23PacketBlockChange;
 import net.minecraft.network.play.server.S33PacketUpdateSign;
 
@@ -40,6 +41,16 @@ class ForgeWorldEditTest {
         server.stop();
     }
 
+    /** The id of the block there in the Forge world. */
+    int block(int x, int y, int z) {
+        return Block.func_149682_b(server.forgePlayer("Steve").field_70170_p.func_147439_a(x, y, z));
+    }
+
+    /** Steve replaces the stone of 32x32 columns on the hill with glass: about 66000 blocks. */
+    void bigEdit() {
+        run("chat Steve //pos1 0 0 0", "chat Steve //pos2 31 100 31", "chat Steve //replace stone glass");
+    }
+
     List<String> run(String... lines) {
         out.clear();
         for (String line : lines) {
@@ -55,7 +66,7 @@ class ForgeWorldEditTest {
         assertEquals(List.of("[Steve] §e----- Help: /pos1 -----------------------------", "[Steve] §7Set position 1",
                 "[Steve] §6/pos1 [<coordinates>]"), run("chat Steve //help pos1"));
         assertTrue(run("chat Steve //help worldedit 1").contains("[Steve] §6worldedit reload§r: Reload configuration"));
-        assertEquals("[Steve] §cThere is no page 2 (total number of pages is 1).", run("chat Steve //help 2").get(1));
+        assertTrue(run("chat Steve //help 9").get(1).startsWith("[Steve] §cThere is no page 9 (total number of pages is "));
         assertEquals(List.of("[Steve] The command 'nope' could not be found."), run("chat Steve //help nope"));
         assertEquals(List.of("[Steve] The sub-command 'nope' under 'worldedit' could not be found."),
                 run("chat Steve //help worldedit nope"));
@@ -133,5 +144,137 @@ class ForgeWorldEditTest {
         run("chat Steve //pos1");
         assertTrue(Files.readString(new File(folder, "config/worldedit/commands.log").toPath())
                 .contains("WorldEdit: Steve (in \"world\"): //pos1"));
+    }
+
+    @Test
+    void undoAndRedoTheirOwnOrAnotherPlayersEdits() throws IOException {
+        start();
+        run("chat Steve //pos1 20 64 20", "chat Steve //pos2 21 64 21", "chat Steve //replace grass stone");
+        assertEquals(List.of("[Steve] Undid 1 edit."), run("chat Steve //undo"));
+        assertEquals(2, block(20, 64, 20));
+        assertEquals(List.of("[Steve] Redid 1 edit."), run("chat Steve //redo"));
+        assertEquals(List.of("[Steve] Nothing left to redo."), run("chat Steve //redo 3"));
+        run("join Alex", "grant Alex worldedit.history.undo");
+        assertEquals(List.of("[Alex] You are not permitted to do that. Are you in the right mode?"), run("chat Alex //undo 1 Steve"));
+        run("grant Alex worldedit.history.undo.other");
+        assertEquals(List.of("[Alex] Undid 1 edit."), run("chat Alex //undo 1 Steve"));
+        assertEquals(2, block(21, 64, 21));
+    }
+
+    @Test
+    void undoOfAQueuedEditWaitsForItThenHoldsTheHistoryOverTicks() throws IOException {
+        start();
+        bigEdit();
+        assertEquals(List.of("[Steve] You have an edit still running. Wait for it to finish, or use //cancel."), run("chat Steve //undo"));
+        run("tick 1000");
+        assertEquals(List.of("[Steve] Undid 1 edit."), run("chat Steve //undo"));
+        assertEquals(List.of("[Steve] Someone is undoing or redoing your edits. Wait for them to finish."), run("chat Steve //regen"));
+        run("tick 1000");
+        assertEquals(List.of(1, 1), List.of(block(0, 1, 0), block(31, 60, 31)));
+    }
+
+    @Test
+    void cancelInTheMiddleOfAnEditKeepsWhatWasWrittenUndoable() throws IOException {
+        start();
+        bigEdit();
+        run("tick 1");
+        assertEquals(List.of("[Steve] Cancelled 1 edit."), run("chat Steve //cancel"));
+        run("tick 1000");
+        assertEquals(List.of(20, 1), List.of(block(0, 1, 0), block(31, 60, 31)));
+        assertEquals(List.of("[Steve] Undid 1 edit."), run("chat Steve //undo", "tick 1000"));
+        assertEquals(1, block(0, 1, 0));
+    }
+
+    @Test
+    void theSchedulerWritesSmallEditsAtOnceAndLargeOnesOverTicks() throws IOException {
+        start();
+        bigEdit();
+        assertEquals(1, block(0, 1, 0));
+        run("tick 1");
+        assertEquals(List.of(20, 1), List.of(block(0, 1, 0), block(31, 60, 31)));
+        run("tick 1000");
+        assertEquals(20, block(31, 60, 31));
+        run("chat Steve //pos2 0 1 0", "chat Steve //replace glass stone");
+        assertEquals(1, block(0, 1, 0));
+    }
+
+    @Test
+    void limitIsCappedByTheConfigUnlessUnrestricted() throws IOException {
+        start("limits {", "I:maxChangeLimit=100", "}");
+        run("join Alex", "grant Alex worldedit.limit");
+        assertEquals(List.of("[Alex] Your maximum allowable limit is 100."), run("chat Alex //limit 500"));
+        assertEquals(List.of("[Alex] Block change limit set to 50."), run("chat Alex //limit 50"));
+        assertEquals(List.of("[Steve] Block change limit set to 500."), run("chat Steve //limit 500"));
+        assertEquals(List.of("[Steve] Block change limit set to -1."), run("chat Steve //limit"));
+    }
+
+    @Test
+    void anEditPastTheLimitStopsWithItsMessage() throws IOException {
+        start();
+        run("join Alex op", "chat Alex //pos1 20 64 20", "chat Alex //pos2 23 64 23", "chat Alex //limit 10");
+        assertEquals(List.of("[Alex] Max blocks changed in an operation reached (10)."), run("chat Alex //replace grass stone"));
+    }
+
+    @Test
+    void numbersMayBeFormulasWithinTheirRange() throws IOException {
+        start();
+        run("join Alex op");
+        assertEquals(List.of("[Alex] Block change limit set to 10."), run("chat Alex //limit 2*(3+2)"));
+        assertEquals(List.of("[Alex] '0-5' must be at least -1."), run("chat Alex //limit 0-5"));
+    }
+
+    @Test
+    void replaceTakesBlockListsLiquidsAndWeightedPatterns() throws IOException {
+        start();
+        run("chat Steve //pos1 20 60 20", "chat Steve //pos2 23 66 23", "setblock 21 65 21 minecraft:water");
+        assertEquals(List.of("[Steve] 1 block(s) have been replaced."), run("chat Steve //replace #liquid stone"));
+        assertEquals(List.of("[Steve] 64 block(s) have been replaced."), run("chat Steve //replace grass,dirt 50%glass,sand"));
+        assertTrue(List.of(12, 20).contains(block(20, 64, 20)) && block(21, 65, 21) == 1);
+    }
+
+    /** A stone pillar three blocks high on the plain, in a 5x5 selection around it. */
+    void pillar() throws IOException {
+        start();
+        run("setblock 22 65 22 minecraft:stone", "setblock 22 66 22 minecraft:stone", "setblock 22 67 22 minecraft:stone",
+                "chat Steve //pos1 20 60 20", "chat Steve //pos2 24 70 24");
+    }
+
+    @Test
+    void smoothLowersThePillarToTheNaturalTerrainAround() throws IOException {
+        pillar();
+        assertEquals(List.of("[Steve] Terrain's height map smoothed. 4 block(s) changed."), run("chat Steve //smooth -n"));
+        assertEquals(List.of(1, 0), List.of(block(22, 64, 22), block(22, 65, 22)));
+    }
+
+    @Test
+    void aValueFlagGivesSmoothTheMaskOfItsGround() throws IOException {
+        pillar();
+        assertEquals(List.of("[Steve] Terrain's height map smoothed. 0 block(s) changed."), run("chat Steve //smooth -m grass"));
+    }
+
+    @Test
+    void regenRebuildsTheSelectionOverTicksAndUndoTakesItBack() throws IOException {
+        start();
+        run("setblock 20 66 20 minecraft:glass", "chat Steve //pos1 20 60 20", "chat Steve //pos2 21 70 21");
+        assertEquals(List.of(), run("chat Steve //regen"));
+        assertEquals(List.of("[Steve] Region regenerated (1 chunks regenerated)."), run("tick 100"));
+        assertEquals(0, block(20, 66, 20));
+        run("chat Steve //undo");
+        assertEquals(20, block(20, 66, 20));
+    }
+
+    @Test
+    void regenKeepsTheBlocksOutsideTheSelection() throws IOException {
+        start();
+        run("setblock 24 66 24 minecraft:glass", "chat Steve //pos1 20 60 20", "chat Steve //pos2 21 70 21", "chat Steve //regen", "tick 100");
+        assertEquals(20, block(24, 66, 24));
+    }
+
+    @Test
+    void theProfileLineFollowsAnEditWhenProfileIsOn() throws IOException {
+        start("general {", "B:profile=true", "}");
+        run("chat Steve //pos1 20 64 20", "chat Steve //pos2 20 64 20");
+        String line = run("chat Steve //replace grass stone").get(1);
+        assertTrue(line.matches("\\[Steve] [0-9.]+s elapsed( \\(history: 1 changed; [0-9]+ blocks/sec\\))?\\."), line);
     }
 }
