@@ -1,9 +1,12 @@
 package com.sk89q.worldedit.world;
 
 import com.sk89q.worldedit.BlockVector2D;
+import com.sk89q.worldedit.EditSession;
 import com.sk89q.worldedit.Vector;
 import com.sk89q.worldedit.Vector2D;
 import com.sk89q.worldedit.extent.Extent;
+import com.sk89q.worldedit.function.operation.Operation;
+import com.sk89q.worldedit.regions.Region;
 import com.sk89q.worldedit.world.biome.BaseBiome;
 import com.sk89q.worldedit.world.registry.WorldData;
 
@@ -39,5 +42,11 @@ public interface World extends Extent {
      * @return the number of mobs removed
      */
     int killMobs(Vector origin, double radius, Set<MobKind> kinds, boolean lightning);
+
+    /**
+     * @return the operation that regenerates the region's chunks through the edit session,
+     *     keeping the blocks outside the region
+     */
+    Operation regenerate(Region region, EditSession editSession);
 
 }
