@@ -62,7 +62,7 @@ class ForgeWorldEditTest {
     @Test
     void helpListsCommandsShowsUsageAndPages() throws IOException {
         start();
-        assertTrue(run("chat Steve //help").contains("[Steve] §6//pos1§r: Set position 1"));
+        assertTrue(run("chat Steve //help").contains("[Steve] §6//biomelist§r: Gets all biomes available"));
         assertEquals(List.of("[Steve] §e----- Help: /pos1 -----------------------------", "[Steve] §7Set position 1",
                 "[Steve] §6/pos1 [<coordinates>]"), run("chat Steve //help pos1"));
         assertTrue(run("chat Steve //help worldedit 1").contains("[Steve] §6worldedit reload§r: Reload configuration"));
