@@ -329,4 +329,65 @@ class ForgeWorldEditTest {
         String line = run("chat Steve //replace grass stone").get(1);
         assertTrue(line.matches("\\[Steve] [0-9.]+s elapsed( \\(history: 1 changed; [0-9]+ blocks/sec\\))?\\."), line);
     }
+
+    /** Ticks until the mod reports, for edits that wait for work on a background thread. */
+    List<String> tickUntilReported() throws InterruptedException {
+        out.clear();
+        for (int i = 0; i < 500 && out.isEmpty(); i++) {
+            Thread.sleep(10);
+            server.console("tick 1");
+        }
+        return new ArrayList<>(out);
+    }
+
+    @Test
+    void restoreBringsBackTheSelectionFromTheBackupAndUndoTakesItBack() throws Exception {
+        start();
+        run("setblock 3 64 4 minecraft:stone", "setblock 7 64 4 minecraft:stone");
+        assertEquals(List.of("[CONSOLE] Backup saved: backups/2024-01-01-00-00-00.zip"), run("backup 2024-01-01-00-00-00"));
+        run("setblock 3 64 4 minecraft:glass", "setblock 7 64 4 minecraft:glass", "chat Steve //pos1 0 60 0", "chat Steve //pos2 5 66 5");
+        assertEquals(List.of(), run("chat Steve //restore"));
+        assertEquals(List.of("[Steve] Restored the selection from snapshot 2024-01-01-00-00-00.zip."), tickUntilReported());
+        assertEquals(List.of(1, 20), List.of(block(3, 64, 4), block(7, 64, 4)));
+        run("chat Steve //undo");
+        assertEquals(20, block(3, 64, 4));
+        assertEquals(List.of("[Steve] There is no snapshot named 'nope' of this world."), run("chat Steve //restore nope"));
+        run("chat Steve //pos1 600 60 600", "chat Steve //pos2 600 60 600", "chat Steve //restore");
+        assertEquals(List.of("[Steve] Snapshot 2024-01-01-00-00-00.zip holds none of the selection's chunks."), tickUntilReported());
+    }
+
+    @Test
+    void snapshotCommandsChooseAmongTheBackups() throws IOException {
+        start();
+        assertEquals(List.of("[Steve] No snapshots of this world were found."), run("chat Steve //snapshot list"));
+        run("backup 2024-01-01-00-00-00", "backup 2024-02-01-00-00-00", "backup 2024-03-01-00-00-00");
+        assertEquals(List.of("[Steve] §e----- Snapshots of world (page 1/1) -----------", "[Steve] 1. 2024-03-01-00-00-00.zip",
+                "[Steve] 2. 2024-02-01-00-00-00.zip", "[Steve] 3. 2024-01-01-00-00-00.zip"), run("chat Steve //snapshot list"));
+        assertEquals(List.of("[Steve] Snapshot set to: 2024-01-01-00-00-00.zip"), run("chat Steve /snapshot use 2024-01-01-00-00-00.zip"));
+        assertEquals(List.of("[Steve] Snapshot set to: 2024-02-01-00-00-00.zip"), run("chat Steve //snapshot sel 2"));
+        assertEquals(List.of("[Steve] Snapshot set to: 2024-02-01-00-00-00.zip"), run("chat Steve //snapshot before 2024-03-01"));
+        assertEquals(List.of("[Steve] Snapshot set to: 2024-03-01-00-00-00.zip"), run("chat Steve //snapshot after 2024-02-01T00:00:01"));
+        assertEquals(List.of("[Steve] Couldn't find a snapshot before 2024-01-01T00:00."), run("chat Steve //snapshot before 2024-01-01"));
+        Files.write(new File(folder, "config/worldedit/worldedit.cfg").toPath(), List.of("files {", "S:snapshotsDir=", "}"));
+        run("chat Steve /worldedit reload");
+        assertEquals(List.of("[Steve] Snapshots are off: snapshotsDir is empty in the configuration."), run("chat Steve //snapshot list"));
+    }
+
+    @Test
+    void schematicSaveAndLoadCarryTheClipboardToAPasteElsewhere() throws Exception {
+        start();
+        run("setblock 3 64 4 minecraft:glass", "setblock 4 65 5 minecraft:log 2", "chat Steve //pos1 3 64 4", "chat Steve //pos2 4 65 5",
+                "chat Steve //copy");
+        assertEquals(List.of("[Steve] hut saved."), run("chat Steve //schematic save hut"));
+        run("chat Steve //pos1", "chat Steve //copy");
+        assertEquals(List.of("[Steve] hut loaded. Paste it with //paste"), run("chat Steve //schematic load hut"));
+        run("move Steve 23 70 24", "chat Steve //paste", "tick 1");
+        assertEquals(List.of(20, 17), List.of(block(23, 64, 24), block(24, 65, 25)));
+        assertEquals(List.of("[Steve] Filename 'a*b' invalid: Use only letters, digits and _ . / -"), run("chat Steve //schematic save a*b"));
+        assertEquals(List.of("[Steve] File '../hut' resolution error: The path leads out of the schematic folder."),
+                run("chat Steve //schematic load ../hut"));
+        Files.createSymbolicLink(new File(folder, "config/worldedit/schematics/out").toPath(), folder.toPath());
+        assertEquals(List.of("[Steve] File 'out/hut' resolution error: The path leads out of the schematic folder."),
+                run("chat Steve //schematic save out/hut"));
+    }
 }
