@@ -34,7 +34,7 @@ import net.minecraft.command.ICommandSender;
 /**
  * Registers the schematic commands, which save the clipboard to a file and load it back. A file
  * holds the gzipped NBT compound "Schematic": Width, Height and Length, the Blocks and Data bytes
- * in y, z, x order (AddBlocks: the ids' bits above 255, in half bytes), and WEOffsetX/Y/Z.
+ * in y, z, x order, and WEOffsetX/Y/Z.
  */
 public final class SchematicCommands {
 
@@ -59,14 +59,10 @@ public final class SchematicCommands {
         int volume = size.getBlockX() * size.getBlockY() * size.getBlockZ();
         byte[] blocks = new byte[volume];
         byte[] data = new byte[volume];
-        byte[] add = new byte[(volume + 1) / 2];
-        boolean added = false;
         for (int i = 0; i < volume; i++) {
             BaseBlock block = clipboard.getBlock(position(size, i));
             blocks[i] = (byte) block.getType();
             data[i] = (byte) block.getData();
-            add[i / 2] |= (block.getType() >> 8) << (i & 1) * 4;
-            added |= block.getType() > 255;
         }
         Map<String, Tag> schematic = new HashMap<>();
         schematic.put("Width", new ShortTag((short) size.getBlockX()));
@@ -74,9 +70,6 @@ public final class SchematicCommands {
         schematic.put("Length", new ShortTag((short) size.getBlockZ()));
         schematic.put("Blocks", new ByteArrayTag(blocks));
         schematic.put("Data", new ByteArrayTag(data));
-        if (added) {
-            schematic.put("AddBlocks", new ByteArrayTag(add));
-        }
         schematic.put("WEOffsetX", new IntTag(clipboard.getOffset().getBlockX()));
         schematic.put("WEOffsetY", new IntTag(clipboard.getOffset().getBlockY()));
         schematic.put("WEOffsetZ", new IntTag(clipboard.getOffset().getBlockZ()));
@@ -96,19 +89,20 @@ public final class SchematicCommands {
         try (NBTInputStream in = new NBTInputStream(new GZIPInputStream(new FileInputStream(file)))) {
             schematic = ((CompoundTag) in.readTag()).getValue();
         }
-        Vector size = new Vector(((ShortTag) schematic.get("Width")).getValue(), ((ShortTag) schematic.get("Height")).getValue(),
-                ((ShortTag) schematic.get("Length")).getValue());
-        CuboidClipboard clipboard = new CuboidClipboard(size, new Vector(((IntTag) schematic.get("WEOffsetX")).getValue(),
-                ((IntTag) schematic.get("WEOffsetY")).getValue(), ((IntTag) schematic.get("WEOffsetZ")).getValue()));
+        Vector size = new Vector(number(schematic, "Width"), number(schematic, "Height"), number(schematic, "Length"));
+        CuboidClipboard clipboard = new CuboidClipboard(size,
+                new Vector(number(schematic, "WEOffsetX"), number(schematic, "WEOffsetY"), number(schematic, "WEOffsetZ")));
         byte[] blocks = ((ByteArrayTag) schematic.get("Blocks")).getValue();
         byte[] data = ((ByteArrayTag) schematic.get("Data")).getValue();
-        byte[] add = schematic.containsKey("AddBlocks") ? ((ByteArrayTag) schematic.get("AddBlocks")).getValue() : null;
         for (int i = 0; i < blocks.length; i++) {
-            int id = blocks[i] & 255 | (add == null ? 0 : add[i / 2] >> (i & 1) * 4 & 15) << 8;
-            clipboard.setBlock(position(size, i), new BaseBlock(id, data[i]));
+            clipboard.setBlock(position(size, i), new BaseBlock(blocks[i] & 255, data[i]));
         }
         call.session().setClipboard(clipboard);
         call.actor().print(call.string("name") + " loaded. Paste it with //paste");
+    }
+
+    private static int number(Map<String, Tag> schematic, String name) {
+        return ((Number) schematic.get(name).getValue()).intValue();
     }
 
     /** The place in the box of the i-th block, in y, z, x order. */

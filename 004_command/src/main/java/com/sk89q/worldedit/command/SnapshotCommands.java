@@ -6,7 +6,6 @@ import com.sk89q.worldedit.WorldEdit;
 import com.sk89q.worldedit.command.brigadier.CommandFailure;
 import com.sk89q.worldedit.command.brigadier.RegisteredCommands;
 import com.sk89q.worldedit.command.util.CommandPermissions;
-import com.sk89q.worldedit.command.util.CommandPermissionsConditionGenerator;
 import com.sk89q.worldedit.extension.platform.Actor;
 import com.sk89q.worldedit.util.formatting.component.PaginationBox;
 import com.sk89q.worldedit.util.formatting.text.Component;
@@ -21,15 +20,9 @@ import java.util.List;
 
 import net.minecraft.command.ICommandSender;
 
-import org.enginehub.piston.annotation.Command;
-import org.enginehub.piston.annotation.CommandContainer;
-import org.enginehub.piston.annotation.param.Arg;
-import org.enginehub.piston.annotation.param.ArgFlag;
-
 /**
  * Lists the snapshots of the player's world and chooses the one to restore from.
  */
-@CommandContainer(superTypes = CommandPermissionsConditionGenerator.Registration.class)
 public final class SnapshotCommands {
 
     private SnapshotCommands() {
@@ -41,10 +34,8 @@ public final class SnapshotCommands {
                 "snapshot");
     }
 
-    @Command(name = "list", desc = "List snapshots")
     @CommandPermissions("worldedit.snapshots.list")
-    public void list(Actor actor, World world,
-            @ArgFlag(name = 'p', desc = "Page of results to return", def = "1") int page) throws IOException {
+    public void list(Actor actor, World world, int page) throws IOException {
         List<Snapshot> snapshots = snapshots(world);
         actor.print(new PaginationBox("Snapshots of " + world.getName(), "//snapshot list -p %page%") {
             @Override
@@ -59,17 +50,13 @@ public final class SnapshotCommands {
         }.create(page));
     }
 
-    @Command(name = "use", desc = "Choose a snapshot to use")
     @CommandPermissions("worldedit.snapshots.restore")
-    public void use(Actor actor, World world, LocalSession session,
-            @Arg(desc = "Snapshot to use") String name) throws IOException {
+    public void use(Actor actor, World world, LocalSession session, String name) throws IOException {
         choose(actor, session, named(snapshots(world), name));
     }
 
-    @Command(name = "sel", desc = "Choose the snapshot based on the list id")
     @CommandPermissions("worldedit.snapshots.restore")
-    public void sel(Actor actor, World world, LocalSession session,
-            @Arg(desc = "The list ID to select") int index) throws IOException {
+    public void sel(Actor actor, World world, LocalSession session, int index) throws IOException {
         List<Snapshot> snapshots = snapshots(world);
         if (index < 1 || index > snapshots.size()) {
             throw new CommandFailure("Invalid index, must be between 1 and " + snapshots.size() + ".");
@@ -77,10 +64,8 @@ public final class SnapshotCommands {
         choose(actor, session, snapshots.get(index - 1));
     }
 
-    @Command(name = "before", desc = "Choose the nearest snapshot before a date")
     @CommandPermissions("worldedit.snapshots.restore")
-    public void before(Actor actor, World world, LocalSession session,
-            @Arg(desc = "The soonest date that may be used") ZonedDateTime date) throws IOException {
+    public void before(Actor actor, World world, LocalSession session, ZonedDateTime date) throws IOException {
         // Newest first, so the first one before the date is the nearest.
         for (Snapshot snapshot : snapshots(world)) {
             if (snapshot.getDate().isBefore(date)) {
@@ -91,10 +76,8 @@ public final class SnapshotCommands {
         throw new CommandFailure("Couldn't find a snapshot before " + date.toLocalDateTime() + ".");
     }
 
-    @Command(name = "after", desc = "Choose the nearest snapshot after a date")
     @CommandPermissions("worldedit.snapshots.restore")
-    public void after(Actor actor, World world, LocalSession session,
-            @Arg(desc = "The soonest date that may be used") ZonedDateTime date) throws IOException {
+    public void after(Actor actor, World world, LocalSession session, ZonedDateTime date) throws IOException {
         List<Snapshot> snapshots = snapshots(world);
         for (int i = snapshots.size() - 1; i >= 0; i--) {
             if (snapshots.get(i).getDate().isAfter(date)) {

@@ -7,7 +7,6 @@ import com.sk89q.worldedit.WorldEdit;
 import com.sk89q.worldedit.WorldEditException;
 import com.sk89q.worldedit.command.brigadier.RegisteredCommands;
 import com.sk89q.worldedit.command.util.CommandPermissions;
-import com.sk89q.worldedit.command.util.CommandPermissionsConditionGenerator;
 import com.sk89q.worldedit.extension.platform.Actor;
 import com.sk89q.worldedit.regions.Region;
 import com.sk89q.worldedit.util.operation.OperationCompletion;
@@ -20,14 +19,9 @@ import java.util.List;
 
 import net.minecraft.command.ICommandSender;
 
-import org.enginehub.piston.annotation.Command;
-import org.enginehub.piston.annotation.CommandContainer;
-import org.enginehub.piston.annotation.param.Arg;
-
 /**
  * Restores the selection from a snapshot.
  */
-@CommandContainer(superTypes = CommandPermissionsConditionGenerator.Registration.class)
 public final class SnapshotUtilCommands {
 
     private SnapshotUtilCommands() {
@@ -41,10 +35,9 @@ public final class SnapshotUtilCommands {
      * Restores from the named snapshot, else the session's, else the newest. The blocks are set
      * through the edit session on the scheduler, so the restore can be undone.
      */
-    @Command(name = "restore", desc = "Restore the selection from a snapshot")
     @CommandPermissions("worldedit.snapshots.restore")
     public void restore(Actor actor, World world, LocalSession session, EditSession editSession,
-            @Arg(desc = "The snapshot to restore") String snapshotName) throws WorldEditException, IOException {
+            String snapshotName) throws WorldEditException, IOException {
         Region region = session.getSelection(world);
         List<Snapshot> snapshots = SnapshotCommands.snapshots(world);
         Snapshot snapshot = !snapshotName.isEmpty() ? SnapshotCommands.named(snapshots, snapshotName)

@@ -36,16 +36,5 @@ public class SnapshotRepository {
         return snapshots;
     }
 
-    /**
-     * @return the world's snapshot of that name, or null when there is none
-     */
-    public Snapshot getSnapshot(String world, String name) throws IOException {
-        for (Snapshot snapshot : getSnapshots(world)) {
-            if (snapshot.getName().equals(name)) {
-                return snapshot;
-            }
-        }
-        return null;
-    }
 
 }
