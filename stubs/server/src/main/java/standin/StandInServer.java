@@ -35,13 +35,12 @@ import com.mojang.brigadier.suggestion.Suggestion;
 import net.minecraft.block.Block;
 import net.minecraft.command.ICommandSender;
 import net.minecraft.entity.EntityLiving;
-import net.minecraft.entity.monster.EntityIronGolem;
+import net.minecraft.entity.monster.EntityGolem;
 import net.minecraft.entity.monster.EntityZombie;
-import net.minecraft.entity.passive.EntityBat;
+import net.minecraft.entity.passive.EntityAmbientCreature;
 import net.minecraft.entity.passive.EntityPig;
 import net.minecraft.entity.passive.EntityTameable;
 import net.minecraft.entity.passive.EntityVillager;
-import net.minecraft.entity.passive.EntityWolf;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.item.Item;
 import net.minecraft.server.MinecraftServer;
@@ -404,7 +403,7 @@ public class StandInServer implements Server {
 	// summon <pig|zombie|wolf|villager|iron_golem|bat> <x> <y> <z> [tamed|<name tag>]
 	private void summon(String[] words) {
 		Map<String, Function<net.minecraft.world.World, EntityLiving>> kinds = Map.of("pig", EntityPig::new, "zombie", EntityZombie::new,
-				"wolf", EntityWolf::new, "villager", EntityVillager::new, "iron_golem", EntityIronGolem::new, "bat", EntityBat::new);
+				"wolf", EntityTameable::new, "villager", EntityVillager::new, "iron_golem", EntityGolem::new, "bat", EntityAmbientCreature::new);
 		if (!kinds.containsKey(words[1]))
 			throw new IllegalArgumentException("no entity " + words[1]);
 		EntityLiving entity = kinds.get(words[1]).apply(forge.field_71305_c[0]);

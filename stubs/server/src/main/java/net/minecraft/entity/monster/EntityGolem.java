@@ -1,10 +1,10 @@
-// Stands in for Minecraft's golems.
+// Stands in for Minecraft's golems, such as the iron golem.
 package net.minecraft.entity.monster;
 
 import net.minecraft.entity.EntityLiving;
 import net.minecraft.world.World;
 
-public abstract class EntityGolem extends EntityLiving {
+public class EntityGolem extends EntityLiving {
     public EntityGolem(World world) {
         super(world);
     }

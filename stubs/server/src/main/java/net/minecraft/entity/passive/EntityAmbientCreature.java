@@ -1,10 +1,10 @@
-// Stands in for Minecraft's ambient creatures, such as bats.
+// Stands in for Minecraft's ambient creatures, such as the bat.
 package net.minecraft.entity.passive;
 
 import net.minecraft.entity.EntityLiving;
 import net.minecraft.world.World;
 
-public abstract class EntityAmbientCreature extends EntityLiving {
+public class EntityAmbientCreature extends EntityLiving {
     public EntityAmbientCreature(World world) {
         super(world);
     }

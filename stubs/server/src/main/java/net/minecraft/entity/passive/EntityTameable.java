@@ -1,9 +1,9 @@
-// Stands in for Minecraft's animals that a player can tame.
+// Stands in for Minecraft's animals that a player can tame, such as the wolf.
 package net.minecraft.entity.passive;
 
 import net.minecraft.world.World;
 
-public abstract class EntityTameable extends EntityAnimal {
+public class EntityTameable extends EntityAnimal {
     private boolean tamed;
 
     public EntityTameable(World world) {
