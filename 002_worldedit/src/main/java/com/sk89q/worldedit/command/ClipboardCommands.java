@@ -6,6 +6,7 @@ import com.sk89q.worldedit.Vector;
 import com.sk89q.worldedit.command.brigadier.CommandCall;
 import com.sk89q.worldedit.command.brigadier.CommandRunner;
 import com.sk89q.worldedit.command.brigadier.Nodes;
+import com.sk89q.worldedit.function.operation.BlockWriteOperation;
 import com.sk89q.worldedit.regions.Region;
 import com.sk89q.worldedit.util.collection.PackedBlockList;
 import com.sk89q.worldedit.world.World;
@@ -44,7 +45,7 @@ public final class ClipboardCommands {
             }
         }
         call.session().setClipboard(clipboard);
-        call.player().print((size.getBlockX() * size.getBlockY() * size.getBlockZ()) + " blocks copied.");
+        call.player().print((size.getBlockX() * size.getBlockY() * size.getBlockZ()) + " block(s) copied.");
     }
 
     private static void paste(CommandCall call) throws Exception {
@@ -62,6 +63,7 @@ public final class ClipboardCommands {
                 }
             }
         }
-        call.submit(blocks, changed -> "The clipboard has been pasted at " + at.toBlockVector() + " (" + changed + " blocks changed).");
+        int changed = BlockWriteOperation.write(call.editSession(), blocks);
+        call.actor().print("The clipboard has been pasted at " + at.toBlockVector() + " (" + changed + " block(s) changed).");
     }
 }

@@ -2,9 +2,11 @@ package com.sk89q.worldedit.command;
 
 import com.mojang.brigadier.CommandDispatcher;
 import com.sk89q.worldedit.Vector;
+import com.sk89q.worldedit.WorldEditException;
 import com.sk89q.worldedit.command.brigadier.CommandCall;
 import com.sk89q.worldedit.command.brigadier.CommandRunner;
 import com.sk89q.worldedit.command.brigadier.Nodes;
+import com.sk89q.worldedit.function.operation.BlockWriteOperation;
 import com.sk89q.worldedit.util.TreeGenerator;
 import com.sk89q.worldedit.util.collection.PackedBlockList;
 import com.sk89q.worldedit.world.World;
@@ -37,7 +39,7 @@ public final class GenerationCommands {
      * Trees on the grass and dirt within the size around the player, at most that far above or
      * below the player, on the density's percentage of the columns.
      */
-    private static void forest(CommandCall call) {
+    private static void forest(CommandCall call) throws WorldEditException {
         int size = call.integer("size", 10);
         TreeGenerator.TreeType type = call.has("type") ? call.treeType("type") : TreeGenerator.TreeType.TREE;
         double density = call.decimal("density", 5) / 100;
@@ -63,7 +65,7 @@ public final class GenerationCommands {
                 }
             }
         }
-        int planted = trees;
-        call.submit(blocks, changed -> planted + " trees created.");
+        BlockWriteOperation.write(call.editSession(), blocks);
+        call.actor().print(trees + " tree(s) created.");
     }
 }

@@ -9,6 +9,7 @@ import com.sk89q.worldedit.command.brigadier.CommandFailure;
 import com.sk89q.worldedit.command.brigadier.CommandRunner;
 import com.sk89q.worldedit.command.brigadier.Nodes;
 import com.sk89q.worldedit.entity.Player;
+import com.sk89q.worldedit.function.operation.BlockWriteOperation;
 import com.sk89q.worldedit.function.pattern.Pattern;
 import com.sk89q.worldedit.util.collection.PackedBlockList;
 import com.sk89q.worldedit.world.World;
@@ -88,7 +89,7 @@ public final class UtilityCommands {
                 }
             }
         }
-        call.submit(blocks, changed -> changed + " blocks have been created.");
+        call.actor().print(BlockWriteOperation.write(call.editSession(), blocks) + " block(s) have been created.");
     }
 
     private static void butcher(CommandCall call) {
@@ -113,6 +114,6 @@ public final class UtilityCommands {
             }
         }
         int killed = player.getWorld().killMobs(player.getPosition(), radius, kinds, call.flag('l'));
-        player.print("Killed " + killed + " mobs.");
+        player.print("Killed " + killed + " mob(s).");
     }
 }

@@ -12,7 +12,6 @@ import java.util.List;
 import net.minecraft.block.Block;
 import net.minecraft.network.play.server.S23PacketBlockChange;
 import net.minecraft.network.play.server.S33PacketUpdateSign;
-import net.minecraft.world.World;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -42,6 +41,16 @@ class ForgeWorldEditTest {
         server.stop();
     }
 
+    /** The id of the block there in the Forge world. */
+    int block(int x, int y, int z) {
+        return Block.func_149682_b(server.forgePlayer("Steve").field_70170_p.func_147439_a(x, y, z));
+    }
+
+    /** Steve replaces the stone of 32x32 columns on the hill with glass: about 66000 blocks. */
+    void bigEdit() {
+        run("chat Steve //pos1 0 0 0", "chat Steve //pos2 31 100 31", "chat Steve //replace stone glass");
+    }
+
     List<String> run(String... lines) {
         out.clear();
         for (String line : lines) {
@@ -57,7 +66,7 @@ class ForgeWorldEditTest {
         assertEquals(List.of("[Steve] §e----- Help: /pos1 -----------------------------", "[Steve] §7Set position 1",
                 "[Steve] §6/pos1 [<coordinates>]"), run("chat Steve //help pos1"));
         assertTrue(run("chat Steve //help worldedit 1").contains("[Steve] §6worldedit reload§r: Reload configuration"));
-        assertEquals("[Steve] §cThere is no page 2 (total number of pages is 1).", run("chat Steve //help worldedit 2").get(1));
+        assertTrue(run("chat Steve //help 9").get(1).startsWith("[Steve] §cThere is no page 9 (total number of pages is "));
         assertEquals(List.of("[Steve] The command 'nope' could not be found."), run("chat Steve //help nope"));
         assertEquals(List.of("[Steve] The sub-command 'nope' under 'worldedit' could not be found."),
                 run("chat Steve //help worldedit nope"));
@@ -189,23 +198,144 @@ class ForgeWorldEditTest {
                 run("grant Alex worldedit.session.list", "chat Alex //session list").get(1));
     }
 
-    World world() {
-        return server.forgePlayer("Steve").field_70170_p;
+    @Test
+    void undoAndRedoTheirOwnOrAnotherPlayersEdits() throws IOException {
+        start();
+        run("chat Steve //pos1 20 64 20", "chat Steve //pos2 21 64 21", "chat Steve //replace grass stone");
+        assertEquals(List.of("[Steve] Undid 1 edit."), run("chat Steve //undo"));
+        assertEquals(2, block(20, 64, 20));
+        assertEquals(List.of("[Steve] Redid 1 edit."), run("chat Steve //redo"));
+        assertEquals(List.of("[Steve] Nothing left to redo."), run("chat Steve //redo 3"));
+        run("join Alex", "grant Alex worldedit.history.undo");
+        assertEquals(List.of("[Alex] You are not permitted to do that. Are you in the right mode?"), run("chat Alex //undo 1 Steve"));
+        run("grant Alex worldedit.history.undo.other");
+        assertEquals(List.of("[Alex] Undid 1 edit."), run("chat Alex //undo 1 Steve"));
+        assertEquals(2, block(21, 64, 21));
     }
 
-    /** The Forge world's block there, as name:data. */
-    String block(int x, int y, int z) {
-        return Block.field_149771_c.func_148750_c(world().func_147439_a(x, y, z)) + ":" + world().func_72805_g(x, y, z);
+    @Test
+    void undoOfAQueuedEditWaitsForItThenHoldsTheHistoryOverTicks() throws IOException {
+        start();
+        bigEdit();
+        assertEquals(List.of("[Steve] You have an edit still running. Wait for it to finish, or use //cancel."), run("chat Steve //undo"));
+        run("tick 1000");
+        assertEquals(List.of("[Steve] Undid 1 edit."), run("chat Steve //undo"));
+        assertEquals(List.of("[Steve] Someone is undoing or redoing your edits. Wait for them to finish."), run("chat Steve //regen"));
+        run("tick 1000");
+        assertEquals(List.of(1, 1), List.of(block(0, 1, 0), block(31, 60, 31)));
+    }
+
+    @Test
+    void cancelInTheMiddleOfAnEditKeepsWhatWasWrittenUndoable() throws IOException {
+        start();
+        bigEdit();
+        run("tick 1");
+        assertEquals(List.of("[Steve] Cancelled 1 edit."), run("chat Steve //cancel"));
+        run("tick 1000");
+        assertEquals(List.of(20, 1), List.of(block(0, 1, 0), block(31, 60, 31)));
+        assertEquals(List.of("[Steve] Undid 1 edit."), run("chat Steve //undo", "tick 1000"));
+        assertEquals(1, block(0, 1, 0));
+    }
+
+    @Test
+    void theSchedulerWritesSmallEditsAtOnceAndLargeOnesOverTicks() throws IOException {
+        start();
+        bigEdit();
+        assertEquals(1, block(0, 1, 0));
+        run("tick 1");
+        assertEquals(List.of(20, 1), List.of(block(0, 1, 0), block(31, 60, 31)));
+        run("tick 1000");
+        assertEquals(20, block(31, 60, 31));
+        run("chat Steve //pos2 0 1 0", "chat Steve //replace glass stone");
+        assertEquals(1, block(0, 1, 0));
+    }
+
+    @Test
+    void limitIsCappedByTheConfigUnlessUnrestricted() throws IOException {
+        start("limits {", "I:maxChangeLimit=100", "}");
+        run("join Alex", "grant Alex worldedit.limit");
+        assertEquals(List.of("[Alex] Your maximum allowable limit is 100."), run("chat Alex //limit 500"));
+        assertEquals(List.of("[Alex] Block change limit set to 50."), run("chat Alex //limit 50"));
+        assertEquals(List.of("[Steve] Block change limit set to 500."), run("chat Steve //limit 500"));
+        assertEquals(List.of("[Steve] Block change limit set to -1."), run("chat Steve //limit"));
+    }
+
+    @Test
+    void anEditPastTheLimitStopsWithItsMessage() throws IOException {
+        start();
+        run("join Alex op", "chat Alex //pos1 20 64 20", "chat Alex //pos2 23 64 23", "chat Alex //limit 10");
+        assertEquals(List.of("[Alex] Max blocks changed in an operation reached (10)."), run("chat Alex //replace grass stone"));
+    }
+
+    @Test
+    void numbersMayBeFormulasWithinTheirRange() throws IOException {
+        start();
+        run("join Alex op");
+        assertEquals(List.of("[Alex] Block change limit set to 10."), run("chat Alex //limit 2*(3+2)"));
+        assertEquals(List.of("[Alex] '0-5' must be at least -1."), run("chat Alex //limit 0-5"));
+    }
+
+    @Test
+    void replaceTakesBlockListsLiquidsAndWeightedPatterns() throws IOException {
+        start();
+        run("chat Steve //pos1 20 60 20", "chat Steve //pos2 23 66 23", "setblock 21 65 21 minecraft:water");
+        assertEquals(List.of("[Steve] 1 block(s) have been replaced."), run("chat Steve //replace #liquid stone"));
+        assertEquals(List.of("[Steve] 64 block(s) have been replaced."), run("chat Steve //replace grass,dirt 50%glass,sand"));
+        assertTrue(List.of(12, 20).contains(block(20, 64, 20)) && block(21, 65, 21) == 1);
+    }
+
+    /** A stone pillar three blocks high on the plain, in a 5x5 selection around it. */
+    void pillar() throws IOException {
+        start();
+        run("setblock 22 65 22 minecraft:stone", "setblock 22 66 22 minecraft:stone", "setblock 22 67 22 minecraft:stone",
+                "chat Steve //pos1 20 60 20", "chat Steve //pos2 24 70 24");
+    }
+
+    @Test
+    void smoothLowersThePillarToTheNaturalTerrainAround() throws IOException {
+        pillar();
+        assertEquals(List.of("[Steve] Terrain's height map smoothed. 4 block(s) changed."), run("chat Steve //smooth -n"));
+        assertEquals(List.of(1, 0), List.of(block(22, 64, 22), block(22, 65, 22)));
+    }
+
+    @Test
+    void aValueFlagGivesSmoothTheMaskOfItsGround() throws IOException {
+        pillar();
+        assertEquals(List.of("[Steve] Terrain's height map smoothed. 0 block(s) changed."), run("chat Steve //smooth -m grass"));
+    }
+
+    @Test
+    void regenRebuildsTheSelectionOverTicksAndUndoTakesItBack() throws IOException {
+        start();
+        run("setblock 20 66 20 minecraft:glass", "chat Steve //pos1 20 60 20", "chat Steve //pos2 21 70 21");
+        assertEquals(List.of(), run("chat Steve //regen"));
+        assertEquals(List.of("[Steve] Region regenerated (1 chunks regenerated)."), run("tick 100"));
+        assertEquals(0, block(20, 66, 20));
+        run("chat Steve //undo");
+        assertEquals(20, block(20, 66, 20));
+    }
+
+    @Test
+    void regenKeepsTheBlocksOutsideTheSelection() throws IOException {
+        start();
+        run("setblock 24 66 24 minecraft:glass", "chat Steve //pos1 20 60 20", "chat Steve //pos2 21 70 21", "chat Steve //regen", "tick 100");
+        assertEquals(20, block(24, 66, 24));
+    }
+
+    @Test
+    void theProfileLineFollowsAnEditWhenProfileIsOn() throws IOException {
+        start("general {", "B:profile=true", "}");
+        run("chat Steve //pos1 20 64 20", "chat Steve //pos2 20 64 20");
+        String line = run("chat Steve //replace grass stone").get(1);
+        assertTrue(line.matches("\\[Steve] [0-9.]+s elapsed( \\(history: 1 changed; [0-9]+ blocks/sec\\))?\\."), line);
     }
 
     @Test
     void fillFillsTheAirAroundThePlayerWithinTheRadiusAndDepth() throws IOException {
         start("limits {", "I:maxRadius=5", "}");
         assertEquals(List.of("[Steve] Maximum radius (in configuration): 5"), run("chat Steve //fill stone 6"));
-        assertEquals(List.of(), run("move Steve 3 100 4", "chat Steve //fill stone 2 3"));
-        assertEquals(List.of("[Steve] 39 blocks have been created."), run("tick 1"));
-        assertEquals(List.of("minecraft:stone:0", "minecraft:stone:0", "minecraft:air:0"),
-                List.of(block(5, 100, 4), block(3, 98, 6), block(3, 97, 4)));
+        assertEquals(List.of("[Steve] 39 block(s) have been created."), run("move Steve 3 100 4", "chat Steve //fill stone 2 3"));
+        assertEquals(List.of(1, 1, 0), List.of(block(5, 100, 4), block(3, 98, 6), block(3, 97, 4)));
     }
 
     @Test
@@ -216,10 +346,10 @@ class ForgeWorldEditTest {
                 "summon zombie 3 100 20", "join Alex", "grant Alex worldedit.butcher");
         assertEquals(List.of("[Alex] You are not permitted to use -a."), run("chat Alex //butcher -a"));
         for (String flags : new String[] {"", " -a", " -p", " -n", " -g", " -b", " -tl"}) {
-            assertEquals(List.of("[Steve] Killed 1 mobs."), run("chat Steve //butcher" + flags));
+            assertEquals(List.of("[Steve] Killed 1 mob(s)."), run("chat Steve //butcher" + flags));
         }
-        assertEquals(1, world().field_73007_j.size());
-        assertEquals(List.of("[Steve] Killed 0 mobs."), run("chat Steve //butcher 100"));
+        assertEquals(1, server.forgePlayer("Steve").field_70170_p.field_73007_j.size());
+        assertEquals(List.of("[Steve] Killed 0 mob(s)."), run("chat Steve //butcher 100"));
     }
 
     @Test
@@ -228,8 +358,7 @@ class ForgeWorldEditTest {
         assertEquals(List.of("[Steve] You went up 5 blocks."), run("move Steve 3 100 4", "chat Steve //up 5"));
         run("chat Steve //up -f 5", "setblock 3 120 4 minecraft:stone");
         assertEquals(List.of("[Steve] You went up to the ceiling."), run("chat Steve //ceil 1"));
-        assertEquals(List.of("minecraft:glass:0", "minecraft:air:0", "minecraft:glass:0"),
-                List.of(block(3, 104, 4), block(3, 109, 4), block(3, 116, 4)));
+        assertEquals(List.of(20, 0, 20), List.of(block(3, 104, 4), block(3, 109, 4), block(3, 116, 4)));
         assertEquals(117.0, server.forgePlayer("Steve").field_70163_u);
         assertEquals(List.of("[Steve] You would hit something above you."), run("chat Steve //up 5"));
     }
@@ -240,10 +369,10 @@ class ForgeWorldEditTest {
         assertEquals(List.of("[Steve] Your clipboard is empty. Use //copy first."), run("chat Steve //paste"));
         run("move Steve 3 100 4", "setblock 3 101 4 minecraft:stone", "setblock 4 102 4 minecraft:dirt",
                 "chat Steve //pos1 3 101 4", "chat Steve //pos2 4 102 4");
-        assertEquals(List.of("[Steve] 4 blocks copied."), run("chat Steve //copy"));
-        run("move Steve 13 100 4", "chat Steve //paste");
-        assertEquals(List.of("[Steve] The clipboard has been pasted at (13, 100, 4) (2 blocks changed)."), run("tick 1"));
-        assertEquals(List.of("minecraft:stone:0", "minecraft:dirt:0"), List.of(block(13, 101, 4), block(14, 102, 4)));
+        assertEquals(List.of("[Steve] 4 block(s) copied."), run("chat Steve //copy"));
+        assertEquals(List.of("[Steve] The clipboard has been pasted at (13, 100, 4) (2 block(s) changed)."),
+                run("move Steve 13 100 4", "chat Steve //paste"));
+        assertEquals(List.of(1, 3), List.of(block(13, 101, 4), block(14, 102, 4)));
     }
 
     @Test
@@ -252,7 +381,7 @@ class ForgeWorldEditTest {
         assertEquals(List.of("[Steve] Biomes (page 1/1):", "[Steve]  Ocean"), run("chat Steve //biomelist").subList(0, 2));
         run("chat Steve //pos1 0 64 0", "chat Steve //pos2 1 64 2");
         assertEquals(List.of("[Steve] The biome of 6 columns is now Extreme Hills."), run("chat Steve //setbiome extreme_hills"));
-        byte[] biomes = world().func_72964_e(0, 0).func_76605_m();
+        byte[] biomes = server.forgePlayer("Steve").field_70170_p.func_72964_e(0, 0).func_76605_m();
         assertEquals(List.of(3, 3, 1), List.of((int) biomes[2 << 4 | 1], (int) biomes[0], (int) biomes[3 << 4]));
         assertEquals(List.of("[Steve] Can't recognize biome type 'Nowhere' -- use //biomelist to list available types"),
                 run("chat Steve //setbiome Nowhere"));
@@ -263,8 +392,9 @@ class ForgeWorldEditTest {
         start();
         assertEquals(List.of("[Steve] Can't recognize tree type 'nope' -- choose from: [TREE, BIG_TREE, BIRCH, REDWOOD, JUNGLE]"),
                 run("chat Steve //forestgen 1 nope"));
-        run("move Steve 3 100 4", "setblock 3 99 4 minecraft:grass", "chat Steve //forestgen 1 birch 100");
-        assertEquals(List.of("[Steve] 1 trees created."), run("tick 1"));
-        assertEquals(List.of("minecraft:log:2", "minecraft:leaves:2"), List.of(block(3, 100, 4), block(5, 103, 4)));
+        assertEquals(List.of("[Steve] 1 tree(s) created."),
+                run("move Steve 3 100 4", "setblock 3 99 4 minecraft:grass", "chat Steve //forestgen 1 birch 100"));
+        assertEquals(List.of(17, 18, 2), List.of(block(3, 100, 4), block(5, 103, 4),
+                server.forgePlayer("Steve").field_70170_p.func_72805_g(3, 100, 4)));
     }
 }

@@ -11,8 +11,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Sets listed blocks in an extent, in their order and as the run context allows, counting those
- * that changed.
+ * Sets listed blocks in an extent, in their order, counting those that changed.
  */
 public class BlockWriteOperation implements Operation, AffectedCounter {
 
@@ -23,6 +22,18 @@ public class BlockWriteOperation implements Operation, AffectedCounter {
     public BlockWriteOperation(Extent extent, PackedBlockList blocks) {
         this.extent = extent;
         this.blocks = blocks.drain();
+    }
+
+    /**
+     * Set the blocks now.
+     *
+     * @return the number of blocks that changed
+     */
+    public static int write(Extent extent, PackedBlockList blocks) throws WorldEditException {
+        BlockWriteOperation write = new BlockWriteOperation(extent, blocks);
+        CountedOperation counted = new CountedOperation(write, write);
+        Operations.complete(counted);
+        return counted.getAffected();
     }
 
     @Override
