@@ -7,8 +7,6 @@ import com.sk89q.worldedit.command.brigadier.CommandCall;
 import com.sk89q.worldedit.command.brigadier.CommandFailure;
 import com.sk89q.worldedit.command.brigadier.CommandRunner;
 import com.sk89q.worldedit.command.brigadier.Nodes;
-import com.sk89q.worldedit.entity.Player;
-import com.sk89q.worldedit.regions.Region;
 import com.sk89q.worldedit.world.biome.BaseBiome;
 import com.sk89q.worldedit.world.registry.BiomeRegistry;
 
@@ -20,8 +18,6 @@ import net.minecraft.command.ICommandSender;
  * Registers the biome commands.
  */
 public final class BiomeCommands {
-
-    private static final int PER_PAGE = 8;
 
     private BiomeCommands() {
     }
@@ -37,33 +33,31 @@ public final class BiomeCommands {
                         .executes(CommandRunner.run("worldedit.biome.set", BiomeCommands::set))));
     }
 
+    /** Eight biomes a page. */
     private static void list(CommandCall call) {
-        Player player = call.player();
         BiomeRegistry registry = call.world().getWorldData().getBiomeRegistry();
         List<BaseBiome> biomes = registry.getBiomes();
         int page = call.integer("page", 1);
-        int pages = (biomes.size() + PER_PAGE - 1) / PER_PAGE;
+        int pages = (biomes.size() + 7) / 8;
         if (page > pages) {
             throw new CommandFailure(String.format("There is no page %d (total number of pages is %d).", page, pages));
         }
-        player.print("Biomes (page " + page + "/" + pages + "):");
-        for (BaseBiome biome : biomes.subList((page - 1) * PER_PAGE, Math.min(page * PER_PAGE, biomes.size()))) {
-            player.print(" " + registry.getName(biome));
+        call.actor().print("Biomes (page " + page + "/" + pages + "):");
+        for (BaseBiome biome : biomes.subList(page * 8 - 8, Math.min(page * 8, biomes.size()))) {
+            call.actor().print(" " + registry.getName(biome));
         }
     }
 
     private static void set(CommandCall call) throws Exception {
         BaseBiome biome = call.biome("biome");
-        Region region = call.region();
-        Vector min = region.getMinimumPoint();
-        Vector max = region.getMaximumPoint();
+        Vector min = call.region().getMinimumPoint();
+        Vector max = call.region().getMaximumPoint();
         for (int x = min.getBlockX(); x <= max.getBlockX(); x++) {
             for (int z = min.getBlockZ(); z <= max.getBlockZ(); z++) {
                 call.world().setBiome(new BlockVector2D(x, z), biome);
             }
         }
-        int columns = (max.getBlockX() - min.getBlockX() + 1) * (max.getBlockZ() - min.getBlockZ() + 1);
-        call.player().print("The biome of " + columns + " columns is now "
-                + call.world().getWorldData().getBiomeRegistry().getName(biome) + ".");
+        call.actor().print("The biome of " + (max.getBlockX() - min.getBlockX() + 1) * (max.getBlockZ() - min.getBlockZ() + 1)
+                + " columns is now " + call.world().getWorldData().getBiomeRegistry().getName(biome) + ".");
     }
 }

@@ -7,9 +7,7 @@ import com.sk89q.worldedit.command.brigadier.CommandCall;
 import com.sk89q.worldedit.command.brigadier.CommandRunner;
 import com.sk89q.worldedit.command.brigadier.Nodes;
 import com.sk89q.worldedit.function.operation.BlockWriteOperation;
-import com.sk89q.worldedit.regions.Region;
 import com.sk89q.worldedit.util.collection.PackedBlockList;
-import com.sk89q.worldedit.world.World;
 
 import net.minecraft.command.ICommandSender;
 
@@ -30,40 +28,37 @@ public final class ClipboardCommands {
     }
 
     private static void copy(CommandCall call) throws Exception {
-        Region region = call.region();
-        Vector min = region.getMinimumPoint();
-        Vector size = region.getMaximumPoint().subtract(min);
-        size = new Vector(size.getX() + 1, size.getY() + 1, size.getZ() + 1);
-        CuboidClipboard clipboard = new CuboidClipboard(size, min.subtract(call.player().getBlockIn()));
-        World world = call.world();
-        for (int x = 0; x < size.getBlockX(); x++) {
-            for (int y = 0; y < size.getBlockY(); y++) {
-                for (int z = 0; z < size.getBlockZ(); z++) {
-                    clipboard.setBlock(new Vector(x, y, z),
-                            world.getBlock(new Vector(min.getX() + x, min.getY() + y, min.getZ() + z)));
+        Vector min = call.region().getMinimumPoint();
+        Vector max = call.region().getMaximumPoint();
+        CuboidClipboard clipboard = new CuboidClipboard(new Vector(max.getX() - min.getX() + 1,
+                max.getY() - min.getY() + 1, max.getZ() - min.getZ() + 1), min.subtract(call.player().getBlockIn()));
+        int count = 0;
+        for (int x = 0; x <= max.getX() - min.getX(); x++) {
+            for (int y = 0; y <= max.getY() - min.getY(); y++) {
+                for (int z = 0; z <= max.getZ() - min.getZ(); z++, count++) {
+                    clipboard.setBlock(new Vector(x, y, z), call.world().getBlock(new Vector(min.getX() + x, min.getY() + y, min.getZ() + z)));
                 }
             }
         }
         call.session().setClipboard(clipboard);
-        call.player().print((size.getBlockX() * size.getBlockY() * size.getBlockZ()) + " block(s) copied.");
+        call.actor().print(count + " block(s) copied.");
     }
 
     private static void paste(CommandCall call) throws Exception {
         CuboidClipboard clipboard = call.session().getClipboard();
         Vector size = clipboard.getSize();
         Vector at = call.player().getBlockIn();
-        Vector min = new Vector(at.getX() + clipboard.getOffset().getX(), at.getY() + clipboard.getOffset().getY(),
-                at.getZ() + clipboard.getOffset().getZ());
+        Vector offset = clipboard.getOffset();
         PackedBlockList blocks = new PackedBlockList(1);
-        for (int x = 0; x < size.getBlockX(); x++) {
-            for (int y = 0; y < size.getBlockY(); y++) {
-                for (int z = 0; z < size.getBlockZ(); z++) {
-                    blocks.add(new Vector(min.getX() + x, min.getY() + y, min.getZ() + z),
+        for (int x = 0; x < size.getX(); x++) {
+            for (int y = 0; y < size.getY(); y++) {
+                for (int z = 0; z < size.getZ(); z++) {
+                    blocks.add(new Vector(at.getX() + offset.getX() + x, at.getY() + offset.getY() + y, at.getZ() + offset.getZ() + z),
                             clipboard.getBlock(new Vector(x, y, z)));
                 }
             }
         }
         int changed = BlockWriteOperation.write(call.editSession(), blocks);
-        call.actor().print("The clipboard has been pasted at " + at.toBlockVector() + " (" + changed + " block(s) changed).");
+        call.actor().print("The clipboard has been pasted at " + at + " (" + changed + " block(s) changed).");
     }
 }

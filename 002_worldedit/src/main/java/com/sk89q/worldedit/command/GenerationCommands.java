@@ -1,5 +1,6 @@
 package com.sk89q.worldedit.command;
 
+import com.mojang.brigadier.Command;
 import com.mojang.brigadier.CommandDispatcher;
 import com.sk89q.worldedit.Vector;
 import com.sk89q.worldedit.WorldEditException;
@@ -24,15 +25,11 @@ public final class GenerationCommands {
     }
 
     public static void register(CommandDispatcher<ICommandSender> dispatcher) {
-        CommandRunner.Handler forest = GenerationCommands::forest;
-        Nodes.register(dispatcher, Nodes.literal("/forestgen", "Generate a forest")
-                .executes(CommandRunner.run("worldedit.generation.forest", forest))
-                .then(Nodes.integer("size", 1)
-                        .executes(CommandRunner.run("worldedit.generation.forest", forest))
-                        .then(Nodes.word("type")
-                                .executes(CommandRunner.run("worldedit.generation.forest", forest))
-                                .then(Nodes.decimal("density", 0, 100)
-                                        .executes(CommandRunner.run("worldedit.generation.forest", forest))))));
+        Command<ICommandSender> forest = CommandRunner.run("worldedit.generation.forest", GenerationCommands::forest);
+        Nodes.register(dispatcher, Nodes.literal("/forestgen", "Generate a forest").executes(forest)
+                .then(Nodes.integer("size", 1).executes(forest)
+                        .then(Nodes.word("type").executes(forest)
+                                .then(Nodes.decimal("density", 0, 100).executes(forest)))));
     }
 
     /**
@@ -53,7 +50,7 @@ public final class GenerationCommands {
                 if (random.nextDouble() >= density) {
                     continue;
                 }
-                // The first block below the air from the top of the range.
+                // The ground is the first block under the air from the top of the range.
                 int y = Math.min(origin.getBlockY() + size, 255);
                 while (y > Math.max(origin.getBlockY() - size, 0) && world.getLazyBlock(new Vector(x, y, z)).getType() == 0) {
                     y--;

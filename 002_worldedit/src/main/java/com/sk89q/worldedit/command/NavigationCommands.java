@@ -8,14 +8,12 @@ import com.sk89q.worldedit.command.brigadier.CommandCall;
 import com.sk89q.worldedit.command.brigadier.CommandFailure;
 import com.sk89q.worldedit.command.brigadier.CommandRunner;
 import com.sk89q.worldedit.command.brigadier.Nodes;
-import com.sk89q.worldedit.entity.Player;
-import com.sk89q.worldedit.world.World;
 
 import net.minecraft.command.ICommandSender;
 
 /**
- * Registers the commands that move the player up. With {@code -f} no glass is put under the
- * player.
+ * Registers the commands that move the player up, onto glass when {@code navigationUseGlass} is
+ * on, unless the player adds {@code -f}.
  */
 public final class NavigationCommands {
 
@@ -34,52 +32,42 @@ public final class NavigationCommands {
     }
 
     private static void up(CommandCall call) throws WorldEditException {
-        Player player = call.player();
-        Vector feet = player.getBlockIn();
-        int target = feet.getBlockY() + call.integer("distance");
+        int feet = call.player().getBlockIn().getBlockY();
         // The way up, and the room for the head at the top, must be air.
-        for (int y = feet.getBlockY() + 1; y <= target + 1; y++) {
-            if (!isAir(call.world(), feet, y)) {
+        for (int y = feet + 1; y <= feet + call.integer("distance") + 1; y++) {
+            if (!isAir(call, y)) {
                 throw new CommandFailure("You would hit something above you.");
             }
         }
-        moveUp(call, player, target);
-        player.print("You went up " + call.integer("distance") + " blocks.");
+        moveUp(call, feet + call.integer("distance"));
+        call.actor().print("You went up " + call.integer("distance") + " blocks.");
     }
 
     private static void ceiling(CommandCall call) throws WorldEditException {
-        Player player = call.player();
-        Vector feet = player.getBlockIn();
-        for (int y = feet.getBlockY() + 2; y < 256; y++) {
-            if (!isAir(call.world(), feet, y)) {
-                // The head goes below the ceiling, the clearance left between them.
-                int target = y - 2 - call.integer("clearance", 0);
-                if (target <= feet.getBlockY()) {
-                    break;
-                }
-                moveUp(call, player, target);
-                player.print("You went up to the ceiling.");
-                return;
-            }
+        int feet = call.player().getBlockIn().getBlockY();
+        int y = feet + 2;
+        while (y < 256 && isAir(call, y)) {
+            y++;
         }
-        throw new CommandFailure("No free spot above you found.");
+        // The head goes under the ceiling, with the clearance between them.
+        int target = y - 2 - call.integer("clearance", 0);
+        if (y == 256 || target <= feet) {
+            throw new CommandFailure("No free spot above you found.");
+        }
+        moveUp(call, target);
+        call.actor().print("You went up to the ceiling.");
     }
 
-    private static boolean isAir(World world, Vector column, int y) {
-        return world.getLazyBlock(new Vector(column.getBlockX(), y, column.getBlockZ())).getType() == 0;
+    private static boolean isAir(CommandCall call, int y) {
+        Vector at = call.player().getBlockIn();
+        return call.world().getLazyBlock(new Vector(at.getX(), y, at.getZ())).getType() == 0;
     }
 
-    /**
-     * Put the player at the height in their column, on glass when {@code navigationUseGlass} is on
-     * and the player did not ask otherwise.
-     */
-    private static void moveUp(CommandCall call, Player player, int y) throws WorldEditException {
-        Vector feet = player.getBlockIn();
-        Vector below = new Vector(feet.getBlockX(), y - 1, feet.getBlockZ());
-        if (call.worldEdit().getConfiguration().navigationUseGlass && !call.flag('f')
-                && isAir(call.world(), below, y - 1)) {
-            call.editSession().setBlock(below, new BaseBlock(20, 0));
+    private static void moveUp(CommandCall call, int y) throws WorldEditException {
+        Vector at = call.player().getBlockIn();
+        if (call.worldEdit().getConfiguration().navigationUseGlass && !call.flag('f') && isAir(call, y - 1)) {
+            call.editSession().setBlock(new Vector(at.getX(), y - 1, at.getZ()), new BaseBlock(20, 0));
         }
-        player.setPosition(new Vector(feet.getBlockX() + 0.5, y, feet.getBlockZ() + 0.5));
+        call.player().setPosition(new Vector(at.getX() + 0.5, y, at.getZ() + 0.5));
     }
 }

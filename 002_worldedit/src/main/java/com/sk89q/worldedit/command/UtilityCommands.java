@@ -15,9 +15,9 @@ import com.sk89q.worldedit.util.collection.PackedBlockList;
 import com.sk89q.worldedit.world.World;
 
 import java.util.ArrayDeque;
-import java.util.Deque;
 import java.util.EnumSet;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 import net.minecraft.command.ICommandSender;
@@ -27,7 +27,7 @@ import net.minecraft.command.ICommandSender;
  */
 public final class UtilityCommands {
 
-    /** The switches of //butcher, each with its permission node; all but the last spare a kind of mob. */
+    /** The switches of //butcher and their permission nodes; all but the last name a kind of mob. */
     private static final String BUTCHER_SWITCHES = "apngbtl";
     private static final String[] BUTCHER_NODES = {"animals", "pets", "npcs", "golems", "ambient", "tagged", "lightning"};
 
@@ -49,6 +49,10 @@ public final class UtilityCommands {
                         .executes(CommandRunner.run("worldedit.butcher", UtilityCommands::butcher))), BUTCHER_SWITCHES);
     }
 
+    /**
+     * Spreads over the air at the player's level within the radius, and fills each column it
+     * reaches down through the air, at most depth blocks.
+     */
     private static void fill(CommandCall call) throws Exception {
         int radius = call.integer("radius");
         int maxRadius = call.worldEdit().getConfiguration().maxRadius;
@@ -56,36 +60,29 @@ public final class UtilityCommands {
             throw new MaxRadiusException();
         }
         Pattern pattern = call.pattern("pattern");
-        int depth = call.integer("depth", 1);
         World world = call.world();
         Vector origin = call.player().getBlockIn();
         PackedBlockList blocks = new PackedBlockList(1);
-        // Spreads over the air at the player's level within the radius, and fills each column it
-        // reaches down through the air, at most depth blocks.
-        Set<Vector> seen = new HashSet<>();
-        Deque<Vector> next = new ArrayDeque<>();
-        next.add(origin);
-        seen.add(origin);
+        Set<Vector> seen = new HashSet<>(List.of(origin));
+        ArrayDeque<Vector> next = new ArrayDeque<>(seen);
         while (!next.isEmpty()) {
             Vector at = next.poll();
-            int x = at.getBlockX();
-            int z = at.getBlockZ();
-            int dx = x - origin.getBlockX();
-            int dz = z - origin.getBlockZ();
+            double dx = at.getX() - origin.getX();
+            double dz = at.getZ() - origin.getZ();
             if (dx * dx + dz * dz > radius * radius || world.getLazyBlock(at).getType() != 0) {
                 continue;
             }
-            for (int y = at.getBlockY(); y > at.getBlockY() - depth && y >= 0; y--) {
-                Vector column = new Vector(x, y, z);
-                if (world.getLazyBlock(column).getType() != 0) {
+            for (int y = 0; y < call.integer("depth", 1) && at.getY() - y >= 0; y++) {
+                Vector below = new Vector(at.getX(), at.getY() - y, at.getZ());
+                if (world.getLazyBlock(below).getType() != 0) {
                     break;
                 }
-                blocks.add(column, pattern.apply(column));
+                blocks.add(below, pattern.apply(below));
             }
-            for (Vector side : new Vector[] {new Vector(x + 1, at.getY(), z), new Vector(x - 1, at.getY(), z),
-                    new Vector(x, at.getY(), z + 1), new Vector(x, at.getY(), z - 1)}) {
-                if (seen.add(side)) {
-                    next.add(side);
+            for (int side = 0; side < 4; side++) {
+                Vector beside = new Vector(at.getX() + (side - 1) % 2, at.getY(), at.getZ() + (side - 2) % 2);
+                if (seen.add(beside)) {
+                    next.add(beside);
                 }
             }
         }
@@ -103,13 +100,9 @@ public final class UtilityCommands {
         Set<World.MobKind> kinds = EnumSet.noneOf(World.MobKind.class);
         for (int i = 0; i < BUTCHER_SWITCHES.length(); i++) {
             char flag = BUTCHER_SWITCHES.charAt(i);
-            if (!call.flag(flag)) {
-                continue;
-            }
-            if (!player.hasPermission("worldedit.butcher." + BUTCHER_NODES[i])) {
+            if (call.flag(flag) && !player.hasPermission("worldedit.butcher." + BUTCHER_NODES[i])) {
                 throw new CommandFailure("You are not permitted to use -" + flag + ".");
-            }
-            if (i < World.MobKind.values().length) {
+            } else if (call.flag(flag) && i < World.MobKind.values().length) {
                 kinds.add(World.MobKind.values()[i]);
             }
         }

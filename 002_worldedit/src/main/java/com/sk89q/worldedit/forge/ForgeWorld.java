@@ -13,7 +13,6 @@ import com.sk89q.worldedit.world.registry.BiomeRegistry;
 import com.sk89q.worldedit.world.registry.WorldData;
 
 import java.util.ArrayList;
-import java.util.EnumSet;
 import java.util.List;
 import java.util.Set;
 
@@ -124,30 +123,19 @@ public class ForgeWorld implements World {
     public int killMobs(Vector origin, double radius, Set<MobKind> kinds, boolean lightning) {
         int killed = 0;
         for (Entity entity : new ArrayList<>(world.field_72996_f)) {
-            if (!(entity instanceof EntityLiving) || radius >= 0 && sq(entity.field_70165_t - origin.getX())
-                    + sq(entity.field_70163_u - origin.getY()) + sq(entity.field_70161_v - origin.getZ()) > radius * radius) {
+            double dx = entity.field_70165_t - origin.getX();
+            double dy = entity.field_70163_u - origin.getY();
+            double dz = entity.field_70161_v - origin.getZ();
+            if (!(entity instanceof EntityLiving) || radius >= 0 && dx * dx + dy * dy + dz * dz > radius * radius) {
                 continue;
             }
-            Set<MobKind> of = EnumSet.noneOf(MobKind.class);
             // A tamed animal is a pet only, so -p alone removes pets.
-            if (entity instanceof EntityTameable && ((EntityTameable) entity).func_70909_n()) {
-                of.add(MobKind.PETS);
-            } else if (entity instanceof EntityAnimal) {
-                of.add(MobKind.ANIMALS);
-            }
-            if (entity instanceof INpc) {
-                of.add(MobKind.NPCS);
-            }
-            if (entity instanceof EntityGolem) {
-                of.add(MobKind.GOLEMS);
-            }
-            if (entity instanceof EntityAmbientCreature) {
-                of.add(MobKind.AMBIENT);
-            }
-            if (((EntityLiving) entity).func_94056_bM()) {
-                of.add(MobKind.TAGGED);
-            }
-            if (kinds.containsAll(of)) {
+            MobKind kind = entity instanceof EntityTameable && ((EntityTameable) entity).func_70909_n() ? MobKind.PETS
+                    : entity instanceof EntityAnimal ? MobKind.ANIMALS : entity instanceof INpc ? MobKind.NPCS
+                    : entity instanceof EntityGolem ? MobKind.GOLEMS : entity instanceof EntityAmbientCreature ? MobKind.AMBIENT : null;
+            boolean tagged = ((EntityLiving) entity).func_94056_bM();
+            // Monsters always go, other mobs when their kind is named, and named mobs only with -t.
+            if ((kind == null || kinds.contains(kind)) && (!tagged || kinds.contains(MobKind.TAGGED))) {
                 if (lightning) {
                     world.func_72942_c(new EntityLightningBolt(world, entity.field_70165_t, entity.field_70163_u, entity.field_70161_v));
                 }
@@ -156,10 +144,6 @@ public class ForgeWorld implements World {
             }
         }
         return killed;
-    }
-
-    private static double sq(double value) {
-        return value * value;
     }
 
     @Override

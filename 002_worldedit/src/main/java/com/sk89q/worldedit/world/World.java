@@ -36,7 +36,7 @@ public interface World extends Extent {
 
     /**
      * Remove the living mobs within the radius, or in the whole world when it is negative: monsters
-     * always, the other mobs only when every kind they are of is named.
+     * always, the other mobs only when their kinds are named.
      *
      * @param lightning whether a lightning bolt strikes where each mob was
      * @return the number of mobs removed

@@ -19,14 +19,12 @@ public class BlockWriteOperation implements Operation, AffectedCounter {
     private final Iterator<Map.Entry<BlockVector, BaseBlock>> blocks;
     private int affected;
 
-    public BlockWriteOperation(Extent extent, PackedBlockList blocks) {
+    private BlockWriteOperation(Extent extent, PackedBlockList blocks) {
         this.extent = extent;
         this.blocks = blocks.drain();
     }
 
     /**
-     * Set the blocks now.
-     *
      * @return the number of blocks that changed
      */
     public static int write(Extent extent, PackedBlockList blocks) throws WorldEditException {
@@ -38,16 +36,13 @@ public class BlockWriteOperation implements Operation, AffectedCounter {
 
     @Override
     public Operation resume(RunContext run) throws WorldEditException {
-        while (blocks.hasNext()) {
+        while (blocks.hasNext() && run.shouldContinue()) {
             Map.Entry<BlockVector, BaseBlock> block = blocks.next();
             if (extent.setBlock(block.getKey(), block.getValue())) {
                 affected++;
             }
-            if (!run.shouldContinue()) {
-                return this;
-            }
         }
-        return null;
+        return blocks.hasNext() ? this : null;
     }
 
     @Override
@@ -56,7 +51,6 @@ public class BlockWriteOperation implements Operation, AffectedCounter {
 
     @Override
     public void addStatusMessages(List<String> messages) {
-        messages.add(affected + " blocks changed");
     }
 
     @Override
