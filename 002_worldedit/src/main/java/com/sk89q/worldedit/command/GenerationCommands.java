@@ -1,10 +1,13 @@
 package com.sk89q.worldedit.command;
 
+import com.mojang.brigadier.Command;
 import com.mojang.brigadier.CommandDispatcher;
 import com.sk89q.worldedit.Vector;
+import com.sk89q.worldedit.WorldEditException;
 import com.sk89q.worldedit.command.brigadier.CommandCall;
 import com.sk89q.worldedit.command.brigadier.CommandRunner;
 import com.sk89q.worldedit.command.brigadier.Nodes;
+import com.sk89q.worldedit.function.operation.BlockWriteOperation;
 import com.sk89q.worldedit.util.TreeGenerator;
 import com.sk89q.worldedit.util.collection.PackedBlockList;
 import com.sk89q.worldedit.world.World;
@@ -22,22 +25,18 @@ public final class GenerationCommands {
     }
 
     public static void register(CommandDispatcher<ICommandSender> dispatcher) {
-        CommandRunner.Handler forest = GenerationCommands::forest;
-        Nodes.register(dispatcher, Nodes.literal("/forestgen", "Generate a forest")
-                .executes(CommandRunner.run("worldedit.generation.forest", forest))
-                .then(Nodes.integer("size", 1)
-                        .executes(CommandRunner.run("worldedit.generation.forest", forest))
-                        .then(Nodes.word("type")
-                                .executes(CommandRunner.run("worldedit.generation.forest", forest))
-                                .then(Nodes.decimal("density", 0, 100)
-                                        .executes(CommandRunner.run("worldedit.generation.forest", forest))))));
+        Command<ICommandSender> forest = CommandRunner.run("worldedit.generation.forest", GenerationCommands::forest);
+        Nodes.register(dispatcher, Nodes.literal("/forestgen", "Generate a forest").executes(forest)
+                .then(Nodes.integer("size", 1).executes(forest)
+                        .then(Nodes.word("type").executes(forest)
+                                .then(Nodes.decimal("density", 0, 100).executes(forest)))));
     }
 
     /**
      * Trees on the grass and dirt within the size around the player, at most that far above or
      * below the player, on the density's percentage of the columns.
      */
-    private static void forest(CommandCall call) {
+    private static void forest(CommandCall call) throws WorldEditException {
         int size = call.integer("size", 10);
         TreeGenerator.TreeType type = call.has("type") ? call.treeType("type") : TreeGenerator.TreeType.TREE;
         double density = call.decimal("density", 5) / 100;
@@ -51,7 +50,7 @@ public final class GenerationCommands {
                 if (random.nextDouble() >= density) {
                     continue;
                 }
-                // The first block below the air from the top of the range.
+                // The ground is the first block under the air from the top of the range.
                 int y = Math.min(origin.getBlockY() + size, 255);
                 while (y > Math.max(origin.getBlockY() - size, 0) && world.getLazyBlock(new Vector(x, y, z)).getType() == 0) {
                     y--;
@@ -63,7 +62,7 @@ public final class GenerationCommands {
                 }
             }
         }
-        int planted = trees;
-        call.submit(blocks, changed -> planted + " trees created.");
+        BlockWriteOperation.write(call.editSession(), blocks);
+        call.actor().print(trees + " tree(s) created.");
     }
 }

@@ -330,6 +330,74 @@ class ForgeWorldEditTest {
         assertTrue(line.matches("\\[Steve] [0-9.]+s elapsed( \\(history: 1 changed; [0-9]+ blocks/sec\\))?\\."), line);
     }
 
+    @Test
+    void fillFillsTheAirAroundThePlayerWithinTheRadiusAndDepth() throws IOException {
+        start("limits {", "I:maxRadius=5", "}");
+        assertEquals(List.of("[Steve] Maximum radius (in configuration): 5"), run("chat Steve //fill stone 6"));
+        assertEquals(List.of("[Steve] 39 block(s) have been created."), run("move Steve 3 100 4", "chat Steve //fill stone 2 3"));
+        assertEquals(List.of(1, 1, 0), List.of(block(5, 100, 4), block(3, 98, 6), block(3, 97, 4)));
+    }
+
+    @Test
+    void butcherKillsMonstersAndTheKindsItsSwitchesName() throws IOException {
+        start("limits {", "I:butcherDefaultRadius=5", "I:butcherMaxRadius=10", "}");
+        run("move Steve 3 100 4", "summon zombie 3 100 4", "summon zombie 3 100 5 Bob", "summon pig 4 100 4",
+                "summon wolf 4 100 5 tamed", "summon villager 2 100 4", "summon iron_golem 2 100 5", "summon bat 3 101 4",
+                "summon zombie 3 100 20", "join Alex", "grant Alex worldedit.butcher");
+        assertEquals(List.of("[Alex] You are not permitted to use -a."), run("chat Alex //butcher -a"));
+        for (String flags : new String[] {"", " -a", " -p", " -n", " -g", " -b", " -tl"}) {
+            assertEquals(List.of("[Steve] Killed 1 mob(s)."), run("chat Steve //butcher" + flags));
+        }
+        assertEquals(1, server.forgePlayer("Steve").field_70170_p.field_73007_j.size());
+        assertEquals(List.of("[Steve] Killed 0 mob(s)."), run("chat Steve //butcher 100"));
+    }
+
+    @Test
+    void upAndCeilPutGlassUnderThePlayerUnlessAsked() throws IOException {
+        start();
+        assertEquals(List.of("[Steve] You went up 5 blocks."), run("move Steve 3 100 4", "chat Steve //up 5"));
+        run("chat Steve //up -f 5", "setblock 3 120 4 minecraft:stone");
+        assertEquals(List.of("[Steve] You went up to the ceiling."), run("chat Steve //ceil 1"));
+        assertEquals(List.of(20, 0, 20), List.of(block(3, 104, 4), block(3, 109, 4), block(3, 116, 4)));
+        assertEquals(117.0, server.forgePlayer("Steve").field_70163_u);
+        assertEquals(List.of("[Steve] You would hit something above you."), run("chat Steve //up 5"));
+    }
+
+    @Test
+    void copyAndPasteMoveTheSelectionWithThePlayer() throws IOException {
+        start();
+        assertEquals(List.of("[Steve] Your clipboard is empty. Use //copy first."), run("chat Steve //paste"));
+        run("move Steve 3 100 4", "setblock 3 101 4 minecraft:stone", "setblock 4 102 4 minecraft:dirt",
+                "chat Steve //pos1 3 101 4", "chat Steve //pos2 4 102 4");
+        assertEquals(List.of("[Steve] 4 block(s) copied."), run("chat Steve //copy"));
+        assertEquals(List.of("[Steve] The clipboard has been pasted at (13, 100, 4) (2 block(s) changed)."),
+                run("move Steve 13 100 4", "chat Steve //paste"));
+        assertEquals(List.of(1, 3), List.of(block(13, 101, 4), block(14, 102, 4)));
+    }
+
+    @Test
+    void biomeListAndSetBiomeOverTheSelectedColumns() throws IOException {
+        start();
+        assertEquals(List.of("[Steve] Biomes (page 1/1):", "[Steve]  Ocean"), run("chat Steve //biomelist").subList(0, 2));
+        run("chat Steve //pos1 0 64 0", "chat Steve //pos2 1 64 2");
+        assertEquals(List.of("[Steve] The biome of 6 columns is now Extreme Hills."), run("chat Steve //setbiome extreme_hills"));
+        byte[] biomes = server.forgePlayer("Steve").field_70170_p.func_72964_e(0, 0).func_76605_m();
+        assertEquals(List.of(3, 3, 1), List.of((int) biomes[2 << 4 | 1], (int) biomes[0], (int) biomes[3 << 4]));
+        assertEquals(List.of("[Steve] Can't recognize biome type 'Nowhere' -- use //biomelist to list available types"),
+                run("chat Steve //setbiome Nowhere"));
+    }
+
+    @Test
+    void forestGenPlantsTreesOfTheTypeOnGrass() throws IOException {
+        start();
+        assertEquals(List.of("[Steve] Can't recognize tree type 'nope' -- choose from: [TREE, BIG_TREE, BIRCH, REDWOOD, JUNGLE]"),
+                run("chat Steve //forestgen 1 nope"));
+        assertEquals(List.of("[Steve] 1 tree(s) created."),
+                run("move Steve 3 100 4", "setblock 3 99 4 minecraft:grass", "chat Steve //forestgen 1 birch 100"));
+        assertEquals(List.of(17, 18, 2), List.of(block(3, 100, 4), block(5, 103, 4),
+                server.forgePlayer("Steve").field_70170_p.func_72805_g(3, 100, 4)));
+    }
+
     /** Ticks until the mod reports, for edits that wait for work on a background thread. */
     List<String> tickUntilReported() throws InterruptedException {
         out.clear();

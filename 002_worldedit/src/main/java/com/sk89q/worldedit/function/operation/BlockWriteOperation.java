@@ -11,8 +11,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Sets listed blocks in an extent, in their order and as the run context allows, counting those
- * that changed.
+ * Sets listed blocks in an extent, in their order, counting those that changed.
  */
 public class BlockWriteOperation implements Operation, AffectedCounter {
 
@@ -20,23 +19,30 @@ public class BlockWriteOperation implements Operation, AffectedCounter {
     private final Iterator<Map.Entry<BlockVector, BaseBlock>> blocks;
     private int affected;
 
-    public BlockWriteOperation(Extent extent, PackedBlockList blocks) {
+    private BlockWriteOperation(Extent extent, PackedBlockList blocks) {
         this.extent = extent;
         this.blocks = blocks.drain();
     }
 
+    /**
+     * @return the number of blocks that changed
+     */
+    public static int write(Extent extent, PackedBlockList blocks) throws WorldEditException {
+        BlockWriteOperation write = new BlockWriteOperation(extent, blocks);
+        CountedOperation counted = new CountedOperation(write, write);
+        Operations.complete(counted);
+        return counted.getAffected();
+    }
+
     @Override
     public Operation resume(RunContext run) throws WorldEditException {
-        while (blocks.hasNext()) {
+        while (blocks.hasNext() && run.shouldContinue()) {
             Map.Entry<BlockVector, BaseBlock> block = blocks.next();
             if (extent.setBlock(block.getKey(), block.getValue())) {
                 affected++;
             }
-            if (!run.shouldContinue()) {
-                return this;
-            }
         }
-        return null;
+        return blocks.hasNext() ? this : null;
     }
 
     @Override
@@ -45,7 +51,6 @@ public class BlockWriteOperation implements Operation, AffectedCounter {
 
     @Override
     public void addStatusMessages(List<String> messages) {
-        messages.add(affected + " blocks changed");
     }
 
     @Override
