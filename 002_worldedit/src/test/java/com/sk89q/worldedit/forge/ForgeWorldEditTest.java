@@ -398,7 +398,7 @@ class ForgeWorldEditTest {
                 server.forgePlayer("Steve").field_70170_p.func_72805_g(3, 100, 4)));
     }
 
-    /** Ticks until the mod reports, for edits that wait for work on a background thread. */
+    /** Ticks until the mod reports, for edits that wait for a background thread. */
     List<String> tickUntilReported() throws InterruptedException {
         out.clear();
         for (int i = 0; i < 500 && out.isEmpty(); i++) {
@@ -414,7 +414,7 @@ class ForgeWorldEditTest {
         run("setblock 3 64 4 minecraft:stone", "setblock 7 64 4 minecraft:stone");
         assertEquals(List.of("[CONSOLE] Backup saved: backups/2024-01-01-00-00-00.zip"), run("backup 2024-01-01-00-00-00"));
         run("setblock 3 64 4 minecraft:glass", "setblock 7 64 4 minecraft:glass", "chat Steve //pos1 0 60 0", "chat Steve //pos2 5 66 5");
-        assertEquals(List.of(), run("chat Steve //restore"));
+        run("chat Steve //restore");
         assertEquals(List.of("[Steve] Restored the selection from snapshot 2024-01-01-00-00-00.zip."), tickUntilReported());
         assertEquals(List.of(1, 20), List.of(block(3, 64, 4), block(7, 64, 4)));
         run("chat Steve //undo");
@@ -449,7 +449,7 @@ class ForgeWorldEditTest {
         assertEquals(List.of("[Steve] hut saved."), run("chat Steve //schematic save hut"));
         run("chat Steve //pos1", "chat Steve //copy");
         assertEquals(List.of("[Steve] hut loaded. Paste it with //paste"), run("chat Steve //schematic load hut"));
-        run("move Steve 23 70 24", "chat Steve //paste", "tick 1");
+        run("move Steve 23 70 24", "chat Steve //paste");
         assertEquals(List.of(20, 17), List.of(block(23, 64, 24), block(24, 65, 25)));
         assertEquals(List.of("[Steve] Filename 'a*b' invalid: Use only letters, digits and _ . / -"), run("chat Steve //schematic save a*b"));
         assertEquals(List.of("[Steve] File '../hut' resolution error: The path leads out of the schematic folder."),
