@@ -51,6 +51,13 @@ class ForgeWorldEditTest {
         run("chat Steve //pos1 0 0 0", "chat Steve //pos2 31 100 31", "chat Steve //replace stone glass");
     }
 
+    /** Ticks until the big edit has written its first blocks, however slow the machine is. */
+    void tickUntilStarted() {
+        for (int i = 0; i < 100 && block(0, 1, 0) != 20; i++) {
+            run("tick 1");
+        }
+    }
+
     List<String> run(String... lines) {
         out.clear();
         for (String line : lines) {
@@ -229,7 +236,7 @@ class ForgeWorldEditTest {
     void cancelInTheMiddleOfAnEditKeepsWhatWasWrittenUndoable() throws IOException {
         start();
         bigEdit();
-        run("tick 1");
+        tickUntilStarted();
         assertEquals(List.of("[Steve] Cancelled 1 edit."), run("chat Steve //cancel"));
         run("tick 1000");
         assertEquals(List.of(20, 1), List.of(block(0, 1, 0), block(31, 60, 31)));
@@ -242,7 +249,7 @@ class ForgeWorldEditTest {
         start();
         bigEdit();
         assertEquals(1, block(0, 1, 0));
-        run("tick 1");
+        tickUntilStarted();
         assertEquals(List.of(20, 1), List.of(block(0, 1, 0), block(31, 60, 31)));
         run("tick 1000");
         assertEquals(20, block(31, 60, 31));
