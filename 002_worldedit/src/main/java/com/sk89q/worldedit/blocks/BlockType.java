@@ -20,6 +20,14 @@ public final class BlockType {
         return properties != null && properties.isLiquid(id);
     }
 
+    public static boolean canPassThrough(int id) {
+        return properties != null && properties.canPassThrough(id);
+    }
+
+    public static boolean isNaturalTerrain(int id) {
+        return properties != null && properties.isNaturalTerrain(id);
+    }
+
     /**
      * Whether a block attaches to its neighbours and so has to be placed after them.
      */
