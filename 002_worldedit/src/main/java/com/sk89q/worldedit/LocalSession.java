@@ -1,12 +1,16 @@
 package com.sk89q.worldedit;
 
+import com.sk89q.worldedit.command.tool.InvalidToolBindException;
+import com.sk89q.worldedit.command.tool.Tool;
 import com.sk89q.worldedit.entity.Player;
 import com.sk89q.worldedit.regions.CuboidRegionSelector;
 import com.sk89q.worldedit.regions.Region;
 import com.sk89q.worldedit.session.request.Request;
 import com.sk89q.worldedit.world.World;
 
+import java.util.HashMap;
 import java.util.LinkedList;
+import java.util.Map;
 
 /**
  * A player's WorldEdit state: the selection, the history of edits and the change limit.
@@ -24,6 +28,8 @@ public class LocalSession {
     private boolean historyHeld;
     private CuboidRegionSelector selector;
     private int blockChangeLimit;
+    private final Map<Integer, Tool> tools = new HashMap<>();
+    private Tool superPickaxe;
 
     public LocalSession(LocalConfiguration config) {
         this.blockChangeLimit = config.defaultChangeLimit;
@@ -94,6 +100,39 @@ public class LocalSession {
      */
     public Vector getPlacementPosition(Player player) throws IncompleteRegionException {
         return player.getBlockIn();
+    }
+
+    /**
+     * @return the tool bound to the item type, or null
+     */
+    public Tool getTool(int item) {
+        return tools.get(item);
+    }
+
+    /**
+     * Bind a tool to an item type; blocks and the wands' items can't take one.
+     */
+    public void setTool(int item, Tool tool) throws InvalidToolBindException {
+        LocalConfiguration config = WorldEdit.getInstance().getConfiguration();
+        if (item > 0 && item < 256) {
+            throw new InvalidToolBindException(item, "Blocks can't be used");
+        } else if (item == config.wandItem) {
+            throw new InvalidToolBindException(item, "Already used for the wand");
+        } else if (item == config.navigationWand) {
+            throw new InvalidToolBindException(item, "Already used for the navigation wand");
+        }
+        tools.put(item, tool);
+    }
+
+    /**
+     * @return the super pickaxe mode chosen with //sp, or null
+     */
+    public Tool getSuperPickaxe() {
+        return superPickaxe;
+    }
+
+    public void setSuperPickaxe(Tool superPickaxe) {
+        this.superPickaxe = superPickaxe;
     }
 
 }

@@ -1,10 +1,15 @@
 package com.sk89q.worldedit.entity;
 
+import com.sk89q.worldedit.BlockVector;
 import com.sk89q.worldedit.PlayerDirection;
 import com.sk89q.worldedit.Vector;
+import com.sk89q.worldedit.blocks.BlockType;
 import com.sk89q.worldedit.extension.platform.Actor;
 import com.sk89q.worldedit.extent.Extent;
 import com.sk89q.worldedit.world.World;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * A player in a world.
@@ -32,6 +37,54 @@ public interface Player extends Actor, Entity {
      * Give the player a wand of the given item, tagged as a wand.
      */
     void giveWand(int itemId);
+
+    /**
+     * @return the type of the held item, 0 for an empty hand
+     */
+    int getItemInHand();
+
+    /**
+     * Move the player's feet to the position, keeping where the player looks.
+     */
+    void setPosition(Vector position);
+
+    default boolean isHoldingPickAxe() {
+        int item = getItemInHand();
+        // The wooden, stone, iron, golden and diamond pickaxes.
+        return item == 270 || item == 274 || item == 257 || item == 285 || item == 278;
+    }
+
+    /**
+     * @return the blocks the player's look passes through, from the eyes up to the distance
+     */
+    default List<BlockVector> getLookBlocks(int distance) {
+        double yaw = Math.toRadians(getYaw());
+        double pitch = Math.toRadians(getPitch());
+        Vector eyes = getPosition();
+        List<BlockVector> blocks = new ArrayList<>();
+        // Steps of a tenth of a block, each block kept once.
+        for (double step = 0; step <= distance; step += 0.1) {
+            BlockVector block = new Vector(eyes.getX() - Math.sin(yaw) * Math.cos(pitch) * step,
+                    eyes.getY() + 1.62 - Math.sin(pitch) * step,
+                    eyes.getZ() + Math.cos(yaw) * Math.cos(pitch) * step).toBlockVector();
+            if (blocks.isEmpty() || !blocks.get(blocks.size() - 1).equals(block)) {
+                blocks.add(block);
+            }
+        }
+        return blocks;
+    }
+
+    /**
+     * @return the first block along the look that can't be passed through, or null
+     */
+    default BlockVector getBlockTrace(int distance) {
+        for (BlockVector block : getLookBlocks(distance)) {
+            if (!BlockType.canPassThrough(getWorld().getLazyBlock(block).getType())) {
+                return block;
+            }
+        }
+        return null;
+    }
 
     @Override
     default Extent getExtent() {

@@ -103,4 +103,16 @@ public class ForgePlayer implements Player {
         player.field_71071_by.func_70441_a(wand);
     }
 
+    @Override
+    public int getItemInHand() {
+        ItemStack stack = player.func_70694_bm();
+        return stack != null ? Item.func_150891_b(stack.func_77973_b()) : 0;
+    }
+
+    @Override
+    public void setPosition(Vector position) {
+        player.field_71135_a.func_147364_a(position.getX(), position.getY(), position.getZ(),
+                player.field_70177_z, player.field_70125_A);
+    }
+
 }

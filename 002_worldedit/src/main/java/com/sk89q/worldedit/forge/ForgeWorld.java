@@ -96,6 +96,12 @@ public class ForgeWorld implements World {
     }
 
     @Override
+    public void dropBlockItems(Vector position, BaseBlock block) {
+        Block.func_149729_e(block.getType()).func_149697_b(world, position.getBlockX(), position.getBlockY(),
+                position.getBlockZ(), Math.max(block.getData(), 0), 0);
+    }
+
+    @Override
     public WorldData getWorldData() {
         return () -> BIOMES;
     }

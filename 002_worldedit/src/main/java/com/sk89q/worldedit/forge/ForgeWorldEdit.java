@@ -1,14 +1,21 @@
 package com.sk89q.worldedit.forge;
 
 import com.sk89q.worldedit.LocalConfiguration;
+import com.sk89q.worldedit.LocalSession;
 import com.sk89q.worldedit.Vector;
 import com.sk89q.worldedit.WorldEdit;
+import com.sk89q.worldedit.WorldEditException;
 import com.sk89q.worldedit.blocks.BlockType;
 import com.sk89q.worldedit.command.SelectionCommands;
 import com.sk89q.worldedit.command.brigadier.CommandRegistry;
+import com.sk89q.worldedit.command.tool.ClickTool;
+import com.sk89q.worldedit.command.tool.NavigationWand;
+import com.sk89q.worldedit.command.tool.Tool;
 import com.sk89q.worldedit.extension.platform.CommandManager;
 import com.sk89q.worldedit.extension.platform.Platform;
 import com.sk89q.worldedit.forge.compat.ServerUtilitiesPermissionsProvider;
+import com.sk89q.worldedit.util.operation.OperationCompletion;
+import com.sk89q.worldedit.util.operation.OperationScheduler;
 
 import cpw.mods.fml.common.Mod;
 import cpw.mods.fml.common.event.FMLPreInitializationEvent;
@@ -38,6 +45,7 @@ public class ForgeWorldEdit implements Platform {
     public static ForgeWorldEdit inst;
 
     private final ClickedBlockRefresher refresher = new ClickedBlockRefresher();
+    private final NavigationWand navigationWand = new NavigationWand();
     private File workingDir;
     private ForgeConfiguration config;
     private ForgePermissionsProvider provider;
@@ -95,6 +103,41 @@ public class ForgeWorldEdit implements Platform {
         event.setCanceled(true);
         // The player's game has already changed the clicked block; send it back as it is.
         refresher.refresh(player, event.x, event.y, event.z);
+    }
+
+    /**
+     * A click with the navigation wand, a left click on a block with a pickaxe while a super pickaxe
+     * is chosen, or a click with an item bound to a tool. A tool that edits blocks waits while the
+     * player's history is held or too many edits are queued.
+     */
+    @SubscribeEvent
+    public void onToolInteract(PlayerInteractEvent event) {
+        if (!(event.entityPlayer instanceof EntityPlayerMP) || event.isCanceled()) {
+            return;
+        }
+        EntityPlayerMP player = (EntityPlayerMP) event.entityPlayer;
+        ForgePlayer actor = wrap(player);
+        LocalSession session = WorldEdit.getInstance().getSessionManager().get(actor);
+        boolean left = event.action == PlayerInteractEvent.Action.LEFT_CLICK_BLOCK;
+        Tool tool = isWand(player.func_70694_bm(), config.navigationWand) ? navigationWand
+                : !left ? session.getTool(actor.getItemInHand()) : actor.isHoldingPickAxe() ? session.getSuperPickaxe() : null;
+        if (!(tool instanceof ClickTool) || !tool.canUse(actor)) {
+            return;
+        }
+        event.setCanceled(true);
+        OperationScheduler scheduler = WorldEdit.getInstance().getOperationScheduler();
+        if (tool.editsBlocks() && session.isHistoryHeld()) {
+            actor.printError(OperationScheduler.HISTORY_HELD);
+        } else if (tool.editsBlocks() && scheduler.queuedJobs(actor.getUniqueId()) >= OperationScheduler.MAX_QUEUED_JOBS) {
+            actor.printError(OperationScheduler.TOO_MANY_QUEUED);
+        } else {
+            try {
+                ((ClickTool) tool).click(actor, session, left,
+                        event.action == PlayerInteractEvent.Action.RIGHT_CLICK_AIR ? null : new Vector(event.x, event.y, event.z));
+            } catch (WorldEditException e) {
+                actor.printError(OperationCompletion.messageOf(e));
+            }
+        }
     }
 
     /**

@@ -1,6 +1,8 @@
 package com.sk89q.worldedit.world;
 
 import com.sk89q.worldedit.BlockVector2D;
+import com.sk89q.worldedit.Vector;
+import com.sk89q.worldedit.blocks.BaseBlock;
 import com.sk89q.worldedit.extent.Extent;
 import com.sk89q.worldedit.world.registry.WorldData;
 
@@ -15,5 +17,10 @@ public interface World extends Extent {
     void fixLighting(Iterable<BlockVector2D> chunks);
 
     WorldData getWorldData();
+
+    /**
+     * Drop the items that the block gives when it is broken.
+     */
+    void dropBlockItems(Vector position, BaseBlock block);
 
 }

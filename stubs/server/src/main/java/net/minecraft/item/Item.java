@@ -1,5 +1,5 @@
 // Stands in for Minecraft's items: one item per block under the block's id and name, and the
-// wooden axe (271) and compass (345) that serve as the default wands.
+// wooden axe (271) and compass (345) that serve as the default wands, and the diamond pickaxe (278).
 package net.minecraft.item;
 
 import net.minecraft.block.Block;
@@ -18,6 +18,7 @@ public class Item {
         }
         field_150901_e.func_148756_a(271, "minecraft:wooden_axe", new Item());
         field_150901_e.func_148756_a(345, "minecraft:compass", new Item());
+        field_150901_e.func_148756_a(278, "minecraft:diamond_pickaxe", new Item());
     }
 
     /** getIdFromItem */

@@ -1,0 +1,55 @@
+package com.sk89q.worldedit.command.tool;
+
+import com.sk89q.worldedit.EditSession;
+import com.sk89q.worldedit.LocalSession;
+import com.sk89q.worldedit.Vector;
+import com.sk89q.worldedit.WorldEditException;
+import com.sk89q.worldedit.entity.Player;
+import com.sk89q.worldedit.extension.platform.Actor;
+import com.sk89q.worldedit.math.convolution.HeightMap;
+import com.sk89q.worldedit.regions.CuboidRegion;
+
+/**
+ * A right click smooths the terrain in the cube of the radius around the block looked at.
+ */
+public class SmoothBrush implements ClickTool {
+
+    /** How far the brush reaches. */
+    private static final int DISTANCE = 300;
+
+    private final int radius;
+    private final int iterations;
+    private final boolean naturalOnly;
+
+    public SmoothBrush(int radius, int iterations, boolean naturalOnly) {
+        this.radius = radius;
+        this.iterations = iterations;
+        this.naturalOnly = naturalOnly;
+    }
+
+    @Override
+    public boolean canUse(Actor player) {
+        return player.hasPermission("worldedit.brush.smooth");
+    }
+
+    @Override
+    public void click(Player player, LocalSession session, boolean left, Vector clicked) throws WorldEditException {
+        if (left) {
+            return;
+        }
+        Vector target = player.getBlockTrace(DISTANCE);
+        if (target == null) {
+            player.printError("No block in sight!");
+            return;
+        }
+        EditSession editSession = ToolEdits.start(session, player);
+        try {
+            new HeightMap(editSession, new CuboidRegion(target.subtract(new Vector(radius, radius, radius)),
+                    new Vector(target.getX() + radius, target.getY() + radius, target.getZ() + radius)), naturalOnly)
+                    .smooth(iterations);
+        } finally {
+            ToolEdits.finish(session, player, editSession);
+        }
+    }
+
+}
