@@ -102,30 +102,25 @@ public class LocalSession {
         return player.getBlockIn();
     }
 
-    /**
-     * @return the tool bound to the item type, or null
-     */
     public Tool getTool(int item) {
         return tools.get(item);
     }
 
     /**
-     * Bind a tool to an item type; blocks and the wands' items can't take one.
+     * Bind a tool to an item type; blocks and the wands' items take none.
      */
     public void setTool(int item, Tool tool) throws InvalidToolBindException {
         LocalConfiguration config = WorldEdit.getInstance().getConfiguration();
         if (item > 0 && item < 256) {
             throw new InvalidToolBindException(item, "Blocks can't be used");
-        } else if (item == config.wandItem) {
-            throw new InvalidToolBindException(item, "Already used for the wand");
-        } else if (item == config.navigationWand) {
-            throw new InvalidToolBindException(item, "Already used for the navigation wand");
+        } else if (item == config.wandItem || item == config.navigationWand) {
+            throw new InvalidToolBindException(item, "Already used for a wand");
         }
         tools.put(item, tool);
     }
 
     /**
-     * @return the super pickaxe mode chosen with //sp, or null
+     * @return the super pickaxe chosen with //sp, or null
      */
     public Tool getSuperPickaxe() {
         return superPickaxe;

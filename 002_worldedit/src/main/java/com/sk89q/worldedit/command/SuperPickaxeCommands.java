@@ -20,23 +20,28 @@ public final class SuperPickaxeCommands {
     public static void register(CommandDispatcher<ICommandSender> dispatcher) {
         Nodes.register(dispatcher, Nodes.literal("/sp", "Select super pickaxe mode")
                 .executes(Nodes.USAGE)
-                .then(Nodes.sub("/sp", "single", "Enable the single block super pickaxe mode")
+                .then(Nodes.sub("/sp", "single", "Break single blocks")
                         .executes(CommandRunner.run("worldedit.superpickaxe", c -> choose(c, 0, false))))
-                .then(Nodes.sub("/sp", "area", "Enable the area super pickaxe mode")
-                        .executes(Nodes.USAGE)
+                .then(Nodes.sub("/sp", "area", "Break the blocks of the type in a cube")
                         .then(Nodes.integer("range", 0).executes(CommandRunner.run("worldedit.superpickaxe.area",
-                                c -> choose(c, c.integer("range"), false)))))
-                .then(Nodes.sub("/sp", "recur", "Enable the recursive super pickaxe mode")
-                        .executes(Nodes.USAGE)
+                                c -> choose(c, checkRange(c), false)))))
+                .then(Nodes.sub("/sp", "recur", "Break the connected blocks of the type")
                         .then(Nodes.integer("range", 0).executes(CommandRunner.run("worldedit.superpickaxe.recursive",
-                                c -> choose(c, c.integer("range"), true))))));
+                                c -> choose(c, checkRange(c), true))))));
+    }
+
+    /**
+     * @return the range argument, if not past maxSuperPickaxeSize
+     */
+    static int checkRange(CommandCall call) {
+        int max = call.worldEdit().getConfiguration().maxSuperPickaxeSize;
+        if (call.integer("range") > max) {
+            throw new CommandFailure("Maximum range: " + max);
+        }
+        return call.integer("range");
     }
 
     private static void choose(CommandCall call, int range, boolean recursive) {
-        int max = call.worldEdit().getConfiguration().maxSuperPickaxeSize;
-        if (range > max) {
-            throw new CommandFailure("Maximum range: " + max);
-        }
         call.session().setSuperPickaxe(new SuperPickaxe(range, recursive));
         call.player().print("Mode changed. Left click with a pickaxe.");
     }

@@ -3,12 +3,12 @@ package com.sk89q.worldedit.command;
 import com.mojang.brigadier.CommandDispatcher;
 import com.sk89q.worldedit.blocks.ItemType;
 import com.sk89q.worldedit.command.brigadier.CommandCall;
-import com.sk89q.worldedit.command.brigadier.CommandFailure;
 import com.sk89q.worldedit.command.brigadier.CommandRunner;
 import com.sk89q.worldedit.command.brigadier.Nodes;
 import com.sk89q.worldedit.command.tool.FloodFillTool;
+import com.sk89q.worldedit.command.tool.InvalidToolBindException;
+import com.sk89q.worldedit.command.tool.Tool;
 import com.sk89q.worldedit.command.util.CommandInput;
-import com.sk89q.worldedit.entity.Player;
 
 import net.minecraft.command.ICommandSender;
 
@@ -28,14 +28,16 @@ public final class ToolCommands {
     }
 
     private static void floodFill(CommandCall call) throws Exception {
-        Player player = call.player();
-        int range = call.integer("range");
-        int max = call.worldEdit().getConfiguration().maxSuperPickaxeSize;
-        if (range > max) {
-            throw new CommandFailure("Maximum range: " + max);
-        }
-        int item = player.getItemInHand();
-        call.session().setTool(item, new FloodFillTool(range, CommandInput.pattern(player, call.string("pattern"))));
-        player.print("Block flood fill tool bound to " + ItemType.toHeldName(item) + ".");
+        bind(call, new FloodFillTool(SuperPickaxeCommands.checkRange(call), CommandInput.pattern(call.player(), call.string("pattern"))),
+                "Block flood fill tool");
+    }
+
+    /**
+     * Bind the tool to the held item and say so.
+     */
+    static void bind(CommandCall call, Tool tool, String name) throws InvalidToolBindException {
+        int item = call.player().getItemInHand();
+        call.session().setTool(item, tool);
+        call.player().print(name + " bound to " + ItemType.toHeldName(item) + ".");
     }
 }

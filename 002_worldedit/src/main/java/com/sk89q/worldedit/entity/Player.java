@@ -8,8 +8,8 @@ import com.sk89q.worldedit.extension.platform.Actor;
 import com.sk89q.worldedit.extent.Extent;
 import com.sk89q.worldedit.world.World;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.LinkedHashSet;
+import java.util.Set;
 
 /**
  * A player in a world.
@@ -39,37 +39,26 @@ public interface Player extends Actor, Entity {
     void giveWand(int itemId);
 
     /**
-     * @return the type of the held item, 0 for an empty hand
+     * @return the held item's type, 0 for an empty hand
      */
     int getItemInHand();
 
     /**
-     * Move the player's feet to the position, keeping where the player looks.
+     * Move the feet to the position, looking the same way.
      */
     void setPosition(Vector position);
 
-    default boolean isHoldingPickAxe() {
-        int item = getItemInHand();
-        // The wooden, stone, iron, golden and diamond pickaxes.
-        return item == 270 || item == 274 || item == 257 || item == 285 || item == 278;
-    }
-
     /**
-     * @return the blocks the player's look passes through, from the eyes up to the distance
+     * @return the blocks that the look passes through, from the eyes to the distance
      */
-    default List<BlockVector> getLookBlocks(int distance) {
+    default Set<BlockVector> getLookBlocks(int distance) {
         double yaw = Math.toRadians(getYaw());
         double pitch = Math.toRadians(getPitch());
         Vector eyes = getPosition();
-        List<BlockVector> blocks = new ArrayList<>();
-        // Steps of a tenth of a block, each block kept once.
+        Set<BlockVector> blocks = new LinkedHashSet<>();
         for (double step = 0; step <= distance; step += 0.1) {
-            BlockVector block = new Vector(eyes.getX() - Math.sin(yaw) * Math.cos(pitch) * step,
-                    eyes.getY() + 1.62 - Math.sin(pitch) * step,
-                    eyes.getZ() + Math.cos(yaw) * Math.cos(pitch) * step).toBlockVector();
-            if (blocks.isEmpty() || !blocks.get(blocks.size() - 1).equals(block)) {
-                blocks.add(block);
-            }
+            blocks.add(new Vector(eyes.getX() - Math.sin(yaw) * Math.cos(pitch) * step, eyes.getY() + 1.62 - Math.sin(pitch) * step,
+                    eyes.getZ() + Math.cos(yaw) * Math.cos(pitch) * step).toBlockVector());
         }
         return blocks;
     }

@@ -24,6 +24,7 @@ import cpw.mods.fml.common.event.FMLServerStoppingEvent;
 import cpw.mods.fml.common.eventhandler.SubscribeEvent;
 
 import java.io.File;
+import java.util.Arrays;
 
 import net.minecraft.block.Block;
 import net.minecraft.entity.player.EntityPlayerMP;
@@ -45,7 +46,6 @@ public class ForgeWorldEdit implements Platform {
     public static ForgeWorldEdit inst;
 
     private final ClickedBlockRefresher refresher = new ClickedBlockRefresher();
-    private final NavigationWand navigationWand = new NavigationWand();
     private File workingDir;
     private ForgeConfiguration config;
     private ForgePermissionsProvider provider;
@@ -106,37 +106,34 @@ public class ForgeWorldEdit implements Platform {
     }
 
     /**
-     * A click with the navigation wand, a left click on a block with a pickaxe while a super pickaxe
-     * is chosen, or a click with an item bound to a tool. A tool that edits blocks waits while the
-     * player's history is held or too many edits are queued.
+     * A click with the navigation wand, a left click on a block with a pickaxe (wooden, stone, iron,
+     * golden or diamond) while a super pickaxe is chosen, or a right click with an item bound to a
+     * tool. A tool that edits blocks waits while the player's history is held.
      */
     @SubscribeEvent
     public void onToolInteract(PlayerInteractEvent event) {
         if (!(event.entityPlayer instanceof EntityPlayerMP) || event.isCanceled()) {
             return;
         }
-        EntityPlayerMP player = (EntityPlayerMP) event.entityPlayer;
-        ForgePlayer actor = wrap(player);
+        ForgePlayer actor = wrap((EntityPlayerMP) event.entityPlayer);
         LocalSession session = WorldEdit.getInstance().getSessionManager().get(actor);
         boolean left = event.action == PlayerInteractEvent.Action.LEFT_CLICK_BLOCK;
-        Tool tool = isWand(player.func_70694_bm(), config.navigationWand) ? navigationWand
-                : !left ? session.getTool(actor.getItemInHand()) : actor.isHoldingPickAxe() ? session.getSuperPickaxe() : null;
+        Tool tool = isWand(event.entityPlayer.func_70694_bm(), config.navigationWand) ? new NavigationWand()
+                : !left ? session.getTool(actor.getItemInHand())
+                : Arrays.asList(270, 274, 257, 285, 278).contains(actor.getItemInHand()) ? session.getSuperPickaxe() : null;
         if (!(tool instanceof ClickTool) || !tool.canUse(actor)) {
             return;
         }
         event.setCanceled(true);
-        OperationScheduler scheduler = WorldEdit.getInstance().getOperationScheduler();
-        if (tool.editsBlocks() && session.isHistoryHeld()) {
-            actor.printError(OperationScheduler.HISTORY_HELD);
-        } else if (tool.editsBlocks() && scheduler.queuedJobs(actor.getUniqueId()) >= OperationScheduler.MAX_QUEUED_JOBS) {
-            actor.printError(OperationScheduler.TOO_MANY_QUEUED);
-        } else {
-            try {
+        try {
+            if (tool.editsBlocks() && session.isHistoryHeld()) {
+                actor.printError(OperationScheduler.HISTORY_HELD);
+            } else {
                 ((ClickTool) tool).click(actor, session, left,
                         event.action == PlayerInteractEvent.Action.RIGHT_CLICK_AIR ? null : new Vector(event.x, event.y, event.z));
-            } catch (WorldEditException e) {
-                actor.printError(OperationCompletion.messageOf(e));
             }
+        } catch (WorldEditException e) {
+            actor.printError(OperationCompletion.messageOf(e));
         }
     }
 

@@ -5,17 +5,11 @@ import com.sk89q.worldedit.Vector;
 import com.sk89q.worldedit.WorldEditException;
 import com.sk89q.worldedit.entity.Player;
 
-import javax.annotation.Nullable;
-
 /**
- * A tool that acts when its item is clicked.
+ * A tool used by clicking: on a block, or in the air, where clicked is null.
  */
 public interface ClickTool extends Tool {
 
-    /**
-     * @param left whether it is a left click
-     * @param clicked the block clicked, or null for a click in the air
-     */
-    void click(Player player, LocalSession session, boolean left, @Nullable Vector clicked) throws WorldEditException;
+    void click(Player player, LocalSession session, boolean left, Vector clicked) throws WorldEditException;
 
 }

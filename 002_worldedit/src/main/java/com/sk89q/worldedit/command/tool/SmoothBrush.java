@@ -14,9 +14,6 @@ import com.sk89q.worldedit.regions.CuboidRegion;
  */
 public class SmoothBrush implements ClickTool {
 
-    /** How far the brush reaches. */
-    private static final int DISTANCE = 300;
-
     private final int radius;
     private final int iterations;
     private final boolean naturalOnly;
@@ -34,19 +31,16 @@ public class SmoothBrush implements ClickTool {
 
     @Override
     public void click(Player player, LocalSession session, boolean left, Vector clicked) throws WorldEditException {
-        if (left) {
-            return;
-        }
-        Vector target = player.getBlockTrace(DISTANCE);
+        // The brush reaches 300 blocks.
+        Vector target = player.getBlockTrace(300);
         if (target == null) {
             player.printError("No block in sight!");
             return;
         }
         EditSession editSession = ToolEdits.start(session, player);
         try {
-            new HeightMap(editSession, new CuboidRegion(target.subtract(new Vector(radius, radius, radius)),
-                    new Vector(target.getX() + radius, target.getY() + radius, target.getZ() + radius)), naturalOnly)
-                    .smooth(iterations);
+            HeightMap.smooth(editSession, new CuboidRegion(target.subtract(new Vector(radius, radius, radius)),
+                    new Vector(target.getX() + radius, target.getY() + radius, target.getZ() + radius)), naturalOnly, iterations);
         } finally {
             ToolEdits.finish(session, player, editSession);
         }

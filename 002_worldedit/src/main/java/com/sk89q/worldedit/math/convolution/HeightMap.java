@@ -8,97 +8,69 @@ import com.sk89q.worldedit.blocks.BlockType;
 import com.sk89q.worldedit.regions.Region;
 
 /**
- * The terrain heights of a region's columns, smoothed and written back by //smooth and the smooth
- * brush.
+ * The terrain heights of a region's columns, smoothed by //smooth and the smooth brush.
  */
-public class HeightMap {
+public final class HeightMap {
 
-    private final EditSession session;
-    private final int minX;
-    private final int minY;
-    private final int minZ;
-    private final int width;
-    private final int length;
-    private final int[] heights;
-
-    /**
-     * @param naturalOnly whether only natural terrain counts as ground
-     */
-    public HeightMap(EditSession session, Region region, boolean naturalOnly) {
-        this.session = session;
-        Vector min = region.getMinimumPoint();
-        Vector max = region.getMaximumPoint();
-        minX = min.getBlockX();
-        minY = min.getBlockY();
-        minZ = min.getBlockZ();
-        width = max.getBlockX() - minX + 1;
-        length = max.getBlockZ() - minZ + 1;
-        heights = new int[width * length];
-        for (int i = 0; i < heights.length; i++) {
-            // The highest ground block of the column, or just under the region when there is none.
-            int y = max.getBlockY();
-            while (y >= minY && !isGround(session.getBlock(column(i, y)).getType(), naturalOnly)) {
-                y--;
-            }
-            heights[i] = y;
-        }
-    }
-
-    private static boolean isGround(int id, boolean naturalOnly) {
-        return naturalOnly ? BlockType.isNaturalTerrain(id) : id != 0;
-    }
-
-    private Vector column(int i, int y) {
-        return new Vector(minX + i % width, y, minZ + i / width);
+    private HeightMap() {
     }
 
     /**
-     * Blur the heights the given number of times with a 3x3 binomial kernel, then move each column
-     * up or down to its new height.
+     * Blur the heights of the columns' highest ground blocks (natural terrain only, or any block
+     * but air) with a 3x3 binomial kernel, then move each column, from the region's bottom, up or
+     * down to its new height. The edit must be queued, so that the world is read as it was.
      *
      * @return the number of blocks changed
      */
-    public int smooth(int iterations) throws MaxChangedBlocksException {
+    public static int smooth(EditSession session, Region region, boolean naturalOnly, int iterations)
+            throws MaxChangedBlocksException {
+        Vector min = region.getMinimumPoint();
+        Vector max = region.getMaximumPoint();
+        int width = max.getBlockX() - min.getBlockX() + 1;
+        int length = max.getBlockZ() - min.getBlockZ() + 1;
+        int[] heights = new int[width * length];
         double[] data = new double[heights.length];
-        for (int i = 0; i < data.length; i++) {
-            data[i] = heights[i];
+        for (int i = 0; i < heights.length; i++) {
+            // Just under the region for a column without ground.
+            int y = max.getBlockY();
+            for (int id; y >= min.getBlockY(); y--) {
+                id = session.getLazyBlock(at(min, width, i, y)).getType();
+                if (naturalOnly ? BlockType.isNaturalTerrain(id) : id != 0) {
+                    break;
+                }
+            }
+            heights[i] = y;
+            data[i] = y;
         }
         for (int n = 0; n < iterations; n++) {
             double[] blurred = new double[data.length];
             for (int i = 0; i < data.length; i++) {
-                int x = i % width;
-                int z = i / width;
-                double sum = 0;
-                for (int dz = -1; dz <= 1; dz++) {
-                    for (int dx = -1; dx <= 1; dx++) {
-                        // Columns past the edge take the height of the nearest edge column.
-                        int nx = Math.max(0, Math.min(width - 1, x + dx));
-                        int nz = Math.max(0, Math.min(length - 1, z + dz));
-                        sum += data[nz * width + nx] * (2 - Math.abs(dx)) * (2 - Math.abs(dz));
+                for (int dx = -1; dx <= 1; dx++) {
+                    for (int dz = -1; dz <= 1; dz++) {
+                        // Past the edge, the edge column's height.
+                        int x = Math.max(0, Math.min(width - 1, i % width + dx));
+                        int z = Math.max(0, Math.min(length - 1, i / width + dz));
+                        blurred[i] += data[z * width + x] * (2 - Math.abs(dx)) * (2 - Math.abs(dz)) / 16;
                     }
                 }
-                blurred[i] = sum / 16;
             }
             data = blurred;
         }
         int changed = 0;
         for (int i = 0; i < heights.length; i++) {
-            int height = heights[i];
-            int shift = (int) Math.round(data[i]) - height;
-            if (shift == 0) {
-                continue;
-            }
-            // The column from the bottom of the region up to the higher of both tops moves by the
-            // shift, reading the world as it was, since the edit is queued. Averages of heights
-            // stay inside the region.
-            for (int y = minY; y <= Math.max(height, height + shift); y++) {
-                int from = y - shift;
-                BaseBlock block = from <= height ? session.getBlock(column(i, from)) : new BaseBlock(0, 0);
-                if (session.setBlock(column(i, y), block)) {
+            // Averages of the heights stay inside the region.
+            int shift = (int) Math.round(data[i]) - heights[i];
+            for (int y = min.getBlockY(); shift != 0 && y <= Math.max(heights[i], heights[i] + shift); y++) {
+                BaseBlock block = y - shift <= heights[i] ? session.getBlock(at(min, width, i, y - shift)) : new BaseBlock(0, 0);
+                if (session.setBlock(at(min, width, i, y), block)) {
                     changed++;
                 }
             }
         }
         return changed;
+    }
+
+    private static Vector at(Vector min, int width, int i, int y) {
+        return new Vector(min.getBlockX() + i % width, y, min.getBlockZ() + i / width);
     }
 }
