@@ -1,7 +1,7 @@
 package com.sk89q.worldedit;
 
 import com.sk89q.worldedit.command.tool.InvalidToolBindException;
-import com.sk89q.worldedit.command.tool.Tool;
+import com.sk89q.worldedit.command.tool.ClickTool;
 import com.sk89q.worldedit.entity.Player;
 import com.sk89q.worldedit.regions.CuboidRegionSelector;
 import com.sk89q.worldedit.regions.Region;
@@ -28,8 +28,8 @@ public class LocalSession {
     private boolean historyHeld;
     private CuboidRegionSelector selector;
     private int blockChangeLimit;
-    private final Map<Integer, Tool> tools = new HashMap<>();
-    private Tool superPickaxe;
+    private final Map<Integer, ClickTool> tools = new HashMap<>();
+    private ClickTool superPickaxe;
 
     public LocalSession(LocalConfiguration config) {
         this.blockChangeLimit = config.defaultChangeLimit;
@@ -102,14 +102,12 @@ public class LocalSession {
         return player.getBlockIn();
     }
 
-    public Tool getTool(int item) {
+    public ClickTool getTool(int item) {
         return tools.get(item);
     }
 
-    /**
-     * Bind a tool to an item type; blocks and the wands' items take none.
-     */
-    public void setTool(int item, Tool tool) throws InvalidToolBindException {
+    /** Bind a tool to an item type; blocks and the wands' items take none. */
+    public void setTool(int item, ClickTool tool) throws InvalidToolBindException {
         LocalConfiguration config = WorldEdit.getInstance().getConfiguration();
         if (item > 0 && item < 256) {
             throw new InvalidToolBindException(item, "Blocks can't be used");
@@ -119,14 +117,12 @@ public class LocalSession {
         tools.put(item, tool);
     }
 
-    /**
-     * @return the super pickaxe chosen with //sp, or null
-     */
-    public Tool getSuperPickaxe() {
+    /** @return the super pickaxe chosen with //sp, or null */
+    public ClickTool getSuperPickaxe() {
         return superPickaxe;
     }
 
-    public void setSuperPickaxe(Tool superPickaxe) {
+    public void setSuperPickaxe(ClickTool superPickaxe) {
         this.superPickaxe = superPickaxe;
     }
 

@@ -5,7 +5,7 @@ import com.sk89q.worldedit.command.brigadier.CommandCall;
 import com.sk89q.worldedit.command.brigadier.CommandFailure;
 import com.sk89q.worldedit.command.brigadier.CommandRunner;
 import com.sk89q.worldedit.command.brigadier.Nodes;
-import com.sk89q.worldedit.command.tool.SuperPickaxe;
+import com.sk89q.worldedit.command.tool.AreaTool;
 
 import net.minecraft.command.ICommandSender;
 
@@ -18,22 +18,21 @@ public final class SuperPickaxeCommands {
     }
 
     public static void register(CommandDispatcher<ICommandSender> dispatcher) {
+        String single = "worldedit.superpickaxe";
+        String area = "worldedit.superpickaxe.area";
+        String recursive = "worldedit.superpickaxe.recursive";
         Nodes.register(dispatcher, Nodes.literal("/sp", "Select super pickaxe mode")
                 .executes(Nodes.USAGE)
                 .then(Nodes.sub("/sp", "single", "Break single blocks")
-                        .executes(CommandRunner.run("worldedit.superpickaxe", c -> choose(c, 0, false))))
-                .then(Nodes.sub("/sp", "area", "Break the blocks of the type in a cube")
-                        .then(Nodes.integer("range", 0).executes(CommandRunner.run("worldedit.superpickaxe.area",
-                                c -> choose(c, checkRange(c), false)))))
-                .then(Nodes.sub("/sp", "recur", "Break the connected blocks of the type")
-                        .then(Nodes.integer("range", 0).executes(CommandRunner.run("worldedit.superpickaxe.recursive",
-                                c -> choose(c, checkRange(c), true))))));
+                        .executes(CommandRunner.run(single, c -> choose(c, new AreaTool(single, 0, false, null)))))
+                .then(Nodes.sub("/sp", "area", "Break the cube of a type").then(Nodes.integer("range", 0)
+                        .executes(CommandRunner.run(area, c -> choose(c, new AreaTool(area, range(c), false, null))))))
+                .then(Nodes.sub("/sp", "recur", "Break the connected blocks of a type").then(Nodes.integer("range", 0)
+                        .executes(CommandRunner.run(recursive, c -> choose(c, new AreaTool(recursive, range(c), true, null)))))));
     }
 
-    /**
-     * @return the range argument, if not past maxSuperPickaxeSize
-     */
-    static int checkRange(CommandCall call) {
+    /** @return the range argument, unless past maxSuperPickaxeSize */
+    static int range(CommandCall call) {
         int max = call.worldEdit().getConfiguration().maxSuperPickaxeSize;
         if (call.integer("range") > max) {
             throw new CommandFailure("Maximum range: " + max);
@@ -41,8 +40,8 @@ public final class SuperPickaxeCommands {
         return call.integer("range");
     }
 
-    private static void choose(CommandCall call, int range, boolean recursive) {
-        call.session().setSuperPickaxe(new SuperPickaxe(range, recursive));
+    private static void choose(CommandCall call, AreaTool pickaxe) {
+        call.session().setSuperPickaxe(pickaxe);
         call.player().print("Mode changed. Left click with a pickaxe.");
     }
 }

@@ -5,9 +5,9 @@ import com.sk89q.worldedit.blocks.ItemType;
 import com.sk89q.worldedit.command.brigadier.CommandCall;
 import com.sk89q.worldedit.command.brigadier.CommandRunner;
 import com.sk89q.worldedit.command.brigadier.Nodes;
-import com.sk89q.worldedit.command.tool.FloodFillTool;
+import com.sk89q.worldedit.command.tool.AreaTool;
+import com.sk89q.worldedit.command.tool.ClickTool;
 import com.sk89q.worldedit.command.tool.InvalidToolBindException;
-import com.sk89q.worldedit.command.tool.Tool;
 import com.sk89q.worldedit.command.util.CommandInput;
 
 import net.minecraft.command.ICommandSender;
@@ -28,14 +28,12 @@ public final class ToolCommands {
     }
 
     private static void floodFill(CommandCall call) throws Exception {
-        bind(call, new FloodFillTool(SuperPickaxeCommands.checkRange(call), CommandInput.pattern(call.player(), call.string("pattern"))),
-                "Block flood fill tool");
+        bind(call, new AreaTool("worldedit.tool.flood-fill", SuperPickaxeCommands.range(call), true,
+                CommandInput.pattern(call.player(), call.string("pattern"))), "Block flood fill tool");
     }
 
-    /**
-     * Bind the tool to the held item and say so.
-     */
-    static void bind(CommandCall call, Tool tool, String name) throws InvalidToolBindException {
+    /** Bind the tool to the held item and say so. */
+    static void bind(CommandCall call, ClickTool tool, String name) throws InvalidToolBindException {
         int item = call.player().getItemInHand();
         call.session().setTool(item, tool);
         call.player().print(name + " bound to " + ItemType.toHeldName(item) + ".");

@@ -38,19 +38,13 @@ public interface Player extends Actor, Entity {
      */
     void giveWand(int itemId);
 
-    /**
-     * @return the held item's type, 0 for an empty hand
-     */
+    /** @return the held item's type, 0 for an empty hand */
     int getItemInHand();
 
-    /**
-     * Move the feet to the position, looking the same way.
-     */
+    /** Move the feet to the position, looking the same way. */
     void setPosition(Vector position);
 
-    /**
-     * @return the blocks that the look passes through, from the eyes to the distance
-     */
+    /** @return the blocks the look passes through, from the eyes to the distance */
     default Set<BlockVector> getLookBlocks(int distance) {
         double yaw = Math.toRadians(getYaw());
         double pitch = Math.toRadians(getPitch());
@@ -63,9 +57,7 @@ public interface Player extends Actor, Entity {
         return blocks;
     }
 
-    /**
-     * @return the first block along the look that can't be passed through, or null
-     */
+    /** @return the first block along the look that can't be passed through, or null */
     default BlockVector getBlockTrace(int distance) {
         for (BlockVector block : getLookBlocks(distance)) {
             if (!BlockType.canPassThrough(getWorld().getLazyBlock(block).getType())) {

@@ -10,12 +10,9 @@ import com.sk89q.worldedit.command.SelectionCommands;
 import com.sk89q.worldedit.command.brigadier.CommandRegistry;
 import com.sk89q.worldedit.command.tool.ClickTool;
 import com.sk89q.worldedit.command.tool.NavigationWand;
-import com.sk89q.worldedit.command.tool.Tool;
 import com.sk89q.worldedit.extension.platform.CommandManager;
 import com.sk89q.worldedit.extension.platform.Platform;
 import com.sk89q.worldedit.forge.compat.ServerUtilitiesPermissionsProvider;
-import com.sk89q.worldedit.util.operation.OperationCompletion;
-import com.sk89q.worldedit.util.operation.OperationScheduler;
 
 import cpw.mods.fml.common.Mod;
 import cpw.mods.fml.common.event.FMLPreInitializationEvent;
@@ -106,9 +103,8 @@ public class ForgeWorldEdit implements Platform {
     }
 
     /**
-     * A click with the navigation wand, a left click on a block with a pickaxe (wooden, stone, iron,
-     * golden or diamond) while a super pickaxe is chosen, or a right click with an item bound to a
-     * tool. A tool that edits blocks waits while the player's history is held.
+     * A click with the navigation wand, a left click with a pickaxe, or a right click with an item
+     * bound to a tool.
      */
     @SubscribeEvent
     public void onToolInteract(PlayerInteractEvent event) {
@@ -118,22 +114,19 @@ public class ForgeWorldEdit implements Platform {
         ForgePlayer actor = wrap((EntityPlayerMP) event.entityPlayer);
         LocalSession session = WorldEdit.getInstance().getSessionManager().get(actor);
         boolean left = event.action == PlayerInteractEvent.Action.LEFT_CLICK_BLOCK;
-        Tool tool = isWand(event.entityPlayer.func_70694_bm(), config.navigationWand) ? new NavigationWand()
+        // The wooden, stone, iron, golden and diamond pickaxes.
+        ClickTool tool = isWand(event.entityPlayer.func_70694_bm(), config.navigationWand) ? new NavigationWand()
                 : !left ? session.getTool(actor.getItemInHand())
                 : Arrays.asList(270, 274, 257, 285, 278).contains(actor.getItemInHand()) ? session.getSuperPickaxe() : null;
-        if (!(tool instanceof ClickTool) || !tool.canUse(actor)) {
+        if (tool == null || !tool.canUse(actor)) {
             return;
         }
         event.setCanceled(true);
         try {
-            if (tool.editsBlocks() && session.isHistoryHeld()) {
-                actor.printError(OperationScheduler.HISTORY_HELD);
-            } else {
-                ((ClickTool) tool).click(actor, session, left,
-                        event.action == PlayerInteractEvent.Action.RIGHT_CLICK_AIR ? null : new Vector(event.x, event.y, event.z));
-            }
+            tool.click(actor, session, left,
+                    event.action == PlayerInteractEvent.Action.RIGHT_CLICK_AIR ? null : new Vector(event.x, event.y, event.z));
         } catch (WorldEditException e) {
-            actor.printError(OperationCompletion.messageOf(e));
+            actor.printError(e.getMessage());
         }
     }
 

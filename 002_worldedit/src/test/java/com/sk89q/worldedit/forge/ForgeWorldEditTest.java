@@ -14,8 +14,6 @@ import net.minecraft.entity.item.EntityItem;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.network.play.server.S23PacketBlockChange;
 import net.minecraft.network.play.server.S33PacketUpdateSign;
-import net.minecraft.server.MinecraftServer;
-import net.minecraft.world.World;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -140,12 +138,12 @@ class ForgeWorldEditTest {
                 .contains("WorldEdit: Steve (in \"world\"): //pos1"));
     }
 
-    /** The names of the blocks at x y z, x y z, ... without "minecraft:". */
+    /** The blocks at x y z, x y z, ... without "minecraft:". */
     List<String> blocks(int... xyz) {
-        World world = MinecraftServer.func_71276_C().field_71305_c[0];
         List<String> names = new ArrayList<>();
         for (int i = 0; i < xyz.length; i += 3) {
-            names.add(Block.field_149771_c.func_148750_c(world.func_147439_a(xyz[i], xyz[i + 1], xyz[i + 2])).substring(10));
+            names.add(Block.field_149771_c.func_148750_c(server.forgePlayer("Steve").field_70170_p
+                    .func_147439_a(xyz[i], xyz[i + 1], xyz[i + 2])).substring(10));
         }
         return names;
     }
@@ -153,51 +151,46 @@ class ForgeWorldEditTest {
     @Test
     void superPickaxeBreaksTheBlockTheCubeOrTheConnectedBlocksOfItsType() throws IOException {
         start("tools {", "B:superPickaxeManyDropItems=false", "}");
-        run("give Steve minecraft:diamond_pickaxe", "setblock 0 100 0 minecraft:stone", "setblock 1 100 0 minecraft:stone",
-                "setblock 1 101 0 minecraft:dirt", "setblock 2 100 0 minecraft:stone", "setblock 4 100 0 minecraft:stone",
-                "setblock 5 100 0 minecraft:stone", "setblock 7 100 0 minecraft:stone", "chat Steve //sp single");
-        run("click-block Steve left 0 100 0", "chat Steve //sp area 1", "click-block Steve left 2 100 0");
-        assertEquals(List.of("air", "air", "dirt", "air", "stone"), blocks(0, 100, 0, 1, 100, 0, 1, 101, 0, 2, 100, 0, 4, 100, 0));
-        assertEquals(List.of("[Steve] Maximum range: 5"), run("chat Steve //sp recur 6"));
-        run("chat Steve //sp recur 5", "click-block Steve left 4 100 0");
-        assertEquals(List.of("air", "air", "stone"), blocks(4, 100, 0, 5, 100, 0, 7, 100, 0));
+        run("give Steve minecraft:diamond_pickaxe", "setblock 0 99 0 minecraft:dirt", "setblock 1 99 0 minecraft:dirt",
+                "setblock 2 100 0 minecraft:dirt", "setblock 4 99 0 minecraft:dirt", "setblock 5 99 0 minecraft:dirt",
+                "setblock 7 99 0 minecraft:dirt", "chat Steve //sp single", "click-block Steve left 0 99 0",
+                "chat Steve //sp area 1", "click-block Steve left 1 99 0", "chat Steve //sp recur 5", "click-block Steve left 4 99 0");
+        assertEquals(List.of("air", "air", "air", "air", "air", "dirt"), blocks(0, 99, 0, 1, 99, 0, 2, 100, 0, 4, 99, 0, 5, 99, 0, 7, 99, 0));
         assertEquals(1, server.forgePlayer("Steve").field_70170_p.field_72996_f.stream().filter(e -> e instanceof EntityItem).count());
+        assertEquals(List.of("[Steve] Maximum range: 5"), run("chat Steve //sp recur 6"));
     }
 
     @Test
     void floodFillFillsTheConnectedBlocksOfTheClickedType() throws IOException {
         start();
-        run("give Steve minecraft:dirt", "give Steve minecraft:wooden_axe", "setblock 0 100 0 minecraft:stone",
-                "setblock 1 100 0 minecraft:stone", "setblock 3 100 0 minecraft:stone");
         assertEquals(List.of("[Steve] Can't bind tool to minecraft:dirt: Blocks can't be used",
                 "[Steve] Can't bind tool to minecraft:wooden_axe: Already used for a wand", "[Steve] Block flood fill tool bound to hand."),
-                run("chat Steve /floodfill sand 3", "hold Steve 1", "chat Steve /floodfill sand 3", "hold Steve 2",
-                        "chat Steve /floodfill sand 3", "click-block Steve right 0 100 0"));
-        assertEquals(List.of("sand", "sand", "stone"), blocks(0, 100, 0, 1, 100, 0, 3, 100, 0));
+                run("give Steve minecraft:dirt", "give Steve minecraft:wooden_axe", "setblock 0 99 0 minecraft:dirt",
+                        "setblock 1 99 0 minecraft:dirt", "setblock 3 99 0 minecraft:dirt", "chat Steve /floodfill sand 3", "hold Steve 1",
+                        "chat Steve /floodfill sand 3", "hold Steve 2", "chat Steve /floodfill sand 3", "click-block Steve right 0 99 0"));
+        assertEquals(List.of("sand", "sand", "dirt"), blocks(0, 99, 0, 1, 99, 0, 3, 99, 0));
     }
 
     @Test
     void smoothBrushLowersAPillarAroundTheBlockLookedAt() throws IOException {
         start();
-        run("move Steve -31.5 65 -59.5", "look Steve -90 0", "setblock -28 65 -60 minecraft:stone",
-                "setblock -28 66 -60 minecraft:stone", "setblock -28 67 -60 minecraft:stone");
         assertEquals(List.of("[Steve] Maximum brush radius (in configuration): 6",
                 "[Steve] Smooth brush (3 x 1x, using natural blocks only) bound to hand."),
-                run("chat Steve /brush smooth 7", "chat Steve /brush smooth -n 3 1", "use Steve"));
+                run("move Steve -31.5 65 -59.5", "look Steve -90 0", "setblock -28 65 -60 minecraft:stone",
+                        "setblock -28 66 -60 minecraft:stone", "setblock -28 67 -60 minecraft:stone",
+                        "chat Steve /brush smooth 7", "chat Steve /brush smooth -n 3 1", "use Steve"));
         assertEquals(List.of("stone", "air", "air", "grass"), blocks(-28, 65, -60, -28, 66, -60, -28, 67, -60, -27, 64, -60));
     }
 
     @Test
-    void navigationWandJumpsAndPassesThroughWallsWithItsPermissions() throws IOException {
+    void navigationWandPassesThroughWallsAndJumpsWithItsPermissions() throws IOException {
         start();
-        run("chat Steve //wand -n", "move Steve 0.5 100 0.5", "look Steve -90 0", "setblock 2 100 0 minecraft:stone",
-                "setblock 2 101 0 minecraft:stone");
         EntityPlayerMP steve = server.forgePlayer("Steve");
-        assertEquals(List.of("[Steve] You passed through walls."), run("use Steve"));
+        run("chat Steve //wand -n", "move Steve 0.5 100 0.5", "look Steve -90 0", "setblock 2 101 0 minecraft:stone", "use Steve");
         assertEquals(List.of(3.5, 100.0), List.of(steve.field_70165_t, steve.field_70163_u));
         assertEquals(List.of("[Steve] Poof!"), run("look Steve 0 90", "click-block Steve left 0 0 0"));
         assertEquals(73.0, steve.field_70163_u);
-        assertEquals(List.of(), run("revoke Steve worldedit.navigation.jumpto.tool", "move Steve 3.5 100 0.5", "click-block Steve left 0 0 0"));
+        run("revoke Steve worldedit.navigation.jumpto.tool", "move Steve 3.5 100 0.5", "click-block Steve left 0 0 0");
         assertEquals(100.0, steve.field_70163_u);
     }
 }

@@ -6,7 +6,7 @@ import com.sk89q.worldedit.WorldEditException;
 import com.sk89q.worldedit.entity.Player;
 
 /**
- * A tool used by clicking: on a block, or in the air, where clicked is null.
+ * A tool used by clicking a block, or the air, where clicked is null.
  */
 public interface ClickTool extends Tool {
 

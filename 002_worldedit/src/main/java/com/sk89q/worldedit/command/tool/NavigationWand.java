@@ -10,7 +10,7 @@ import com.sk89q.worldedit.extension.platform.Actor;
 
 /**
  * The navigation wand: a left click jumps onto the block looked at, a right click passes through
- * the wall in front.
+ * the wall in front, to the first place where the feet and the head fit.
  */
 public class NavigationWand implements ClickTool {
 
@@ -34,9 +34,8 @@ public class NavigationWand implements ClickTool {
             return;
         } else if (left) {
             BlockVector target = player.getBlockTrace(distance);
-            // Up from it to the first place where the feet and the head fit.
             for (int y = 1; target != null; y++) {
-                if (move(player, target.getBlockX(), target.getBlockY() + y, target.getBlockZ(), "Poof!")) {
+                if (move(player, new Vector(target.getX(), target.getY() + y, target.getZ()), "Poof!")) {
                     return;
                 }
             }
@@ -44,23 +43,24 @@ public class NavigationWand implements ClickTool {
             return;
         }
         boolean wall = false;
-        // Past the first wall along the look, to the first place where the feet and the head fit.
         for (BlockVector head : player.getLookBlocks(distance)) {
-            if (wall && move(player, head.getBlockX(), head.getBlockY() - 1, head.getBlockZ(), "You passed through walls.")) {
+            if (wall && move(player, new Vector(head.getX(), head.getY() - 1, head.getZ()), "You passed through walls.")) {
                 return;
             }
-            wall |= !BlockType.canPassThrough(player.getWorld().getLazyBlock(head).getType());
+            wall |= !free(player, head);
         }
         player.printError("Nothing to pass through!");
     }
 
-    private static boolean move(Player player, int x, int y, int z, String message) {
-        for (int head = y; head <= y + 1; head++) {
-            if (!BlockType.canPassThrough(player.getWorld().getLazyBlock(new Vector(x, head, z)).getType())) {
-                return false;
-            }
+    private static boolean free(Player player, Vector block) {
+        return BlockType.canPassThrough(player.getWorld().getLazyBlock(block).getType());
+    }
+
+    private static boolean move(Player player, Vector feet, String message) {
+        if (!free(player, feet) || !free(player, new Vector(feet.getX(), feet.getY() + 1, feet.getZ()))) {
+            return false;
         }
-        player.setPosition(new Vector(x + 0.5, y, z + 0.5));
+        player.setPosition(new Vector(feet.getX() + 0.5, feet.getY(), feet.getZ() + 0.5));
         player.print(message);
         return true;
     }

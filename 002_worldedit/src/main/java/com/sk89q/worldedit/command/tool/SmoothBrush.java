@@ -12,17 +12,7 @@ import com.sk89q.worldedit.regions.CuboidRegion;
 /**
  * A right click smooths the terrain in the cube of the radius around the block looked at.
  */
-public class SmoothBrush implements ClickTool {
-
-    private final int radius;
-    private final int iterations;
-    private final boolean naturalOnly;
-
-    public SmoothBrush(int radius, int iterations, boolean naturalOnly) {
-        this.radius = radius;
-        this.iterations = iterations;
-        this.naturalOnly = naturalOnly;
-    }
+public record SmoothBrush(int radius, int iterations, boolean naturalOnly) implements ClickTool {
 
     @Override
     public boolean canUse(Actor player) {
@@ -31,7 +21,6 @@ public class SmoothBrush implements ClickTool {
 
     @Override
     public void click(Player player, LocalSession session, boolean left, Vector clicked) throws WorldEditException {
-        // The brush reaches 300 blocks.
         Vector target = player.getBlockTrace(300);
         if (target == null) {
             player.printError("No block in sight!");

@@ -16,22 +16,19 @@ public final class HeightMap {
     }
 
     /**
-     * Blur the heights of the columns' highest ground blocks (natural terrain only, or any block
-     * but air) with a 3x3 binomial kernel, then move each column, from the region's bottom, up or
-     * down to its new height. The edit must be queued, so that the world is read as it was.
-     *
-     * @return the number of blocks changed
+     * Blur the heights of the columns' top ground blocks (natural terrain, or all but air) with a
+     * 3x3 binomial kernel, then shift each column from the region's bottom to its new height. The
+     * edit must be queued, so the world is read as it was. Returns the blocks changed.
      */
     public static int smooth(EditSession session, Region region, boolean naturalOnly, int iterations)
             throws MaxChangedBlocksException {
         Vector min = region.getMinimumPoint();
         Vector max = region.getMaximumPoint();
         int width = max.getBlockX() - min.getBlockX() + 1;
-        int length = max.getBlockZ() - min.getBlockZ() + 1;
-        int[] heights = new int[width * length];
+        int[] heights = new int[width * (max.getBlockZ() - min.getBlockZ() + 1)];
         double[] data = new double[heights.length];
         for (int i = 0; i < heights.length; i++) {
-            // Just under the region for a column without ground.
+            // Just under the region without ground.
             int y = max.getBlockY();
             for (int id; y >= min.getBlockY(); y--) {
                 id = session.getLazyBlock(at(min, width, i, y)).getType();
@@ -47,9 +44,9 @@ public final class HeightMap {
             for (int i = 0; i < data.length; i++) {
                 for (int dx = -1; dx <= 1; dx++) {
                     for (int dz = -1; dz <= 1; dz++) {
-                        // Past the edge, the edge column's height.
+                        // Past the edge, the edge column counts.
                         int x = Math.max(0, Math.min(width - 1, i % width + dx));
-                        int z = Math.max(0, Math.min(length - 1, i / width + dz));
+                        int z = Math.max(0, Math.min(data.length / width - 1, i / width + dz));
                         blurred[i] += data[z * width + x] * (2 - Math.abs(dx)) * (2 - Math.abs(dz)) / 16;
                     }
                 }
@@ -58,13 +55,10 @@ public final class HeightMap {
         }
         int changed = 0;
         for (int i = 0; i < heights.length; i++) {
-            // Averages of the heights stay inside the region.
             int shift = (int) Math.round(data[i]) - heights[i];
             for (int y = min.getBlockY(); shift != 0 && y <= Math.max(heights[i], heights[i] + shift); y++) {
                 BaseBlock block = y - shift <= heights[i] ? session.getBlock(at(min, width, i, y - shift)) : new BaseBlock(0, 0);
-                if (session.setBlock(at(min, width, i, y), block)) {
-                    changed++;
-                }
+                changed += session.setBlock(at(min, width, i, y), block) ? 1 : 0;
             }
         }
         return changed;
