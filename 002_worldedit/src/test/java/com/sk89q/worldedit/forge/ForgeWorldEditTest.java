@@ -43,6 +43,16 @@ class ForgeWorldEditTest {
         server.stop();
     }
 
+    /** The id of the block there in the Forge world. */
+    int block(int x, int y, int z) {
+        return Block.func_149682_b(server.forgePlayer("Steve").field_70170_p.func_147439_a(x, y, z));
+    }
+
+    /** Steve replaces the stone of 32x32 columns on the hill with glass: about 66000 blocks. */
+    void bigEdit() {
+        run("chat Steve //pos1 0 0 0", "chat Steve //pos2 31 100 31", "chat Steve //replace stone glass");
+    }
+
     List<String> run(String... lines) {
         out.clear();
         for (String line : lines) {
@@ -138,14 +148,188 @@ class ForgeWorldEditTest {
                 .contains("WorldEdit: Steve (in \"world\"): //pos1"));
     }
 
-    /** The blocks at x y z, x y z, ... without "minecraft:". */
-    List<String> blocks(int... xyz) {
-        List<String> names = new ArrayList<>();
-        for (int i = 0; i < xyz.length; i += 3) {
-            names.add(Block.field_149771_c.func_148750_c(server.forgePlayer("Steve").field_70170_p
-                    .func_147439_a(xyz[i], xyz[i + 1], xyz[i + 2])).substring(10));
+    @Test
+    void aSavedSessionKeepsItsSelectionAndLoadsAgain() throws IOException {
+        start();
+        run("chat Steve //pos1", "chat Steve //pos2 5 70 6");
+        assertEquals(List.of("[Steve] §dSaved the current session as a."), run("chat Steve //session save a"));
+        run("chat Steve //pos1 40 70 40", "chat Steve //pos2 41 70 41");
+        assertEquals(List.of("[Steve] §dLoaded session a.", "[Steve] 0, 0 in region/r.0.0.mca"),
+                run("chat Steve /session load a", "chat Steve //listchunks"));
+        assertEquals(List.of("[Steve] §dNo session found for b."), run("chat Steve //session load b"));
+    }
+
+    @Test
+    void swapTradesTheCurrentSessionForANamedOne() throws IOException {
+        start();
+        run("chat Steve //pos1", "chat Steve //pos2 5 70 6", "chat Steve //session save a", "chat Steve //pos1 40 70 40",
+                "chat Steve //pos2 41 70 41");
+        assertEquals(List.of("[Steve] §dSwapped the current session with a.", "[Steve] 0, 0 in region/r.0.0.mca",
+                "[Steve] §dLoaded session a.", "[Steve] 2, 2 in region/r.0.0.mca"), run("chat Steve //session swap a",
+                "chat Steve //listchunks", "chat Steve //session load a", "chat Steve //listchunks"));
+    }
+
+    @Test
+    void deleteForgetsASession() throws IOException {
+        start();
+        assertEquals(List.of("[Steve] §dSaved the current session as a.", "[Steve] §dDeleted session a.",
+                "[Steve] §dNo session found for a."),
+                run("chat Steve //session save a", "chat Steve //session delete a", "chat Steve //session load a"));
+    }
+
+    @Test
+    void listPagesTheSortedSessionsAndSavesStopAtTheLimit() throws IOException {
+        // Sessions outlive a test's server in this JVM: a player of this test's own.
+        start();
+        run("join Ann op");
+        for (int i = 1; i <= 9; i++) {
+            run("chat Ann //session save s" + i);
         }
-        return names;
+        List<String> page = run("chat Ann //session list");
+        assertEquals(List.of("[Ann] §7(Please wait... gathering session list.)",
+                "[Ann] §e----- Available sessions (page 1/2) -----------", "[Ann] §6[L]§r §acurrent",
+                "[Ann] §6[L]§r §2s1"), page.subList(0, 4));
+        assertEquals("[Ann] §7Next page: //session list -p 2", page.get(10));
+        assertEquals(List.of("[Ann] §6[L]§r §2s8", "[Ann] §6[L]§r §2s9"), run("chat Ann //session list -p 2").subList(2, 4));
+        assertEquals(List.of("[Ann] You have too many sessions. Delete one, or save over one you have.",
+                "[Ann] §dSaved the current session as s9."), run("chat Ann //session save s10", "chat Ann //session save s9"));
+        run("join Alex");
+        assertEquals(List.of("[Alex] You are not permitted to do that. Are you in the right mode?"),
+                run("chat Alex //session list"));
+        assertEquals("[Alex] §e----- Available sessions (page 1/1) -----------",
+                run("grant Alex worldedit.session.list", "chat Alex //session list").get(1));
+    }
+
+    @Test
+    void undoAndRedoTheirOwnOrAnotherPlayersEdits() throws IOException {
+        start();
+        run("chat Steve //pos1 20 64 20", "chat Steve //pos2 21 64 21", "chat Steve //replace grass stone");
+        assertEquals(List.of("[Steve] Undid 1 edit."), run("chat Steve //undo"));
+        assertEquals(2, block(20, 64, 20));
+        assertEquals(List.of("[Steve] Redid 1 edit."), run("chat Steve //redo"));
+        assertEquals(List.of("[Steve] Nothing left to redo."), run("chat Steve //redo 3"));
+        run("join Alex", "grant Alex worldedit.history.undo");
+        assertEquals(List.of("[Alex] You are not permitted to do that. Are you in the right mode?"), run("chat Alex //undo 1 Steve"));
+        run("grant Alex worldedit.history.undo.other");
+        assertEquals(List.of("[Alex] Undid 1 edit."), run("chat Alex //undo 1 Steve"));
+        assertEquals(2, block(21, 64, 21));
+    }
+
+    @Test
+    void undoOfAQueuedEditWaitsForItThenHoldsTheHistoryOverTicks() throws IOException {
+        start();
+        bigEdit();
+        assertEquals(List.of("[Steve] You have an edit still running. Wait for it to finish, or use //cancel."), run("chat Steve //undo"));
+        run("tick 1000");
+        assertEquals(List.of("[Steve] Undid 1 edit."), run("chat Steve //undo"));
+        assertEquals(List.of("[Steve] Someone is undoing or redoing your edits. Wait for them to finish."), run("chat Steve //regen"));
+        run("tick 1000");
+        assertEquals(List.of(1, 1), List.of(block(0, 1, 0), block(31, 60, 31)));
+    }
+
+    @Test
+    void cancelInTheMiddleOfAnEditKeepsWhatWasWrittenUndoable() throws IOException {
+        start();
+        bigEdit();
+        run("tick 1");
+        assertEquals(List.of("[Steve] Cancelled 1 edit."), run("chat Steve //cancel"));
+        run("tick 1000");
+        assertEquals(List.of(20, 1), List.of(block(0, 1, 0), block(31, 60, 31)));
+        assertEquals(List.of("[Steve] Undid 1 edit."), run("chat Steve //undo", "tick 1000"));
+        assertEquals(1, block(0, 1, 0));
+    }
+
+    @Test
+    void theSchedulerWritesSmallEditsAtOnceAndLargeOnesOverTicks() throws IOException {
+        start();
+        bigEdit();
+        assertEquals(1, block(0, 1, 0));
+        run("tick 1");
+        assertEquals(List.of(20, 1), List.of(block(0, 1, 0), block(31, 60, 31)));
+        run("tick 1000");
+        assertEquals(20, block(31, 60, 31));
+        run("chat Steve //pos2 0 1 0", "chat Steve //replace glass stone");
+        assertEquals(1, block(0, 1, 0));
+    }
+
+    @Test
+    void limitIsCappedByTheConfigUnlessUnrestricted() throws IOException {
+        start("limits {", "I:maxChangeLimit=100", "}");
+        run("join Alex", "grant Alex worldedit.limit");
+        assertEquals(List.of("[Alex] Your maximum allowable limit is 100."), run("chat Alex //limit 500"));
+        assertEquals(List.of("[Alex] Block change limit set to 50."), run("chat Alex //limit 50"));
+        assertEquals(List.of("[Steve] Block change limit set to 500."), run("chat Steve //limit 500"));
+        assertEquals(List.of("[Steve] Block change limit set to -1."), run("chat Steve //limit"));
+    }
+
+    @Test
+    void anEditPastTheLimitStopsWithItsMessage() throws IOException {
+        start();
+        run("join Alex op", "chat Alex //pos1 20 64 20", "chat Alex //pos2 23 64 23", "chat Alex //limit 10");
+        assertEquals(List.of("[Alex] Max blocks changed in an operation reached (10)."), run("chat Alex //replace grass stone"));
+    }
+
+    @Test
+    void numbersMayBeFormulasWithinTheirRange() throws IOException {
+        start();
+        run("join Alex op");
+        assertEquals(List.of("[Alex] Block change limit set to 10."), run("chat Alex //limit 2*(3+2)"));
+        assertEquals(List.of("[Alex] '0-5' must be at least -1."), run("chat Alex //limit 0-5"));
+    }
+
+    @Test
+    void replaceTakesBlockListsLiquidsAndWeightedPatterns() throws IOException {
+        start();
+        run("chat Steve //pos1 20 60 20", "chat Steve //pos2 23 66 23", "setblock 21 65 21 minecraft:water");
+        assertEquals(List.of("[Steve] 1 block(s) have been replaced."), run("chat Steve //replace #liquid stone"));
+        assertEquals(List.of("[Steve] 64 block(s) have been replaced."), run("chat Steve //replace grass,dirt 50%glass,sand"));
+        assertTrue(List.of(12, 20).contains(block(20, 64, 20)) && block(21, 65, 21) == 1);
+    }
+
+    /** A stone pillar three blocks high on the plain, in a 5x5 selection around it. */
+    void pillar() throws IOException {
+        start();
+        run("setblock 22 65 22 minecraft:stone", "setblock 22 66 22 minecraft:stone", "setblock 22 67 22 minecraft:stone",
+                "chat Steve //pos1 20 60 20", "chat Steve //pos2 24 70 24");
+    }
+
+    @Test
+    void smoothLowersThePillarToTheNaturalTerrainAround() throws IOException {
+        pillar();
+        assertEquals(List.of("[Steve] Terrain's height map smoothed. 4 block(s) changed."), run("chat Steve //smooth -n"));
+        assertEquals(List.of(1, 0), List.of(block(22, 64, 22), block(22, 65, 22)));
+    }
+
+    @Test
+    void aValueFlagGivesSmoothTheMaskOfItsGround() throws IOException {
+        pillar();
+        assertEquals(List.of("[Steve] Terrain's height map smoothed. 0 block(s) changed."), run("chat Steve //smooth -m grass"));
+    }
+
+    @Test
+    void regenRebuildsTheSelectionOverTicksAndUndoTakesItBack() throws IOException {
+        start();
+        run("setblock 20 66 20 minecraft:glass", "chat Steve //pos1 20 60 20", "chat Steve //pos2 21 70 21");
+        assertEquals(List.of(), run("chat Steve //regen"));
+        assertEquals(List.of("[Steve] Region regenerated (1 chunks regenerated)."), run("tick 100"));
+        assertEquals(0, block(20, 66, 20));
+        run("chat Steve //undo");
+        assertEquals(20, block(20, 66, 20));
+    }
+
+    @Test
+    void regenKeepsTheBlocksOutsideTheSelection() throws IOException {
+        start();
+        run("setblock 24 66 24 minecraft:glass", "chat Steve //pos1 20 60 20", "chat Steve //pos2 21 70 21", "chat Steve //regen", "tick 100");
+        assertEquals(20, block(24, 66, 24));
+    }
+
+    @Test
+    void theProfileLineFollowsAnEditWhenProfileIsOn() throws IOException {
+        start("general {", "B:profile=true", "}");
+        run("chat Steve //pos1 20 64 20", "chat Steve //pos2 20 64 20");
+        String line = run("chat Steve //replace grass stone").get(1);
+        assertTrue(line.matches("\\[Steve] [0-9.]+s elapsed( \\(history: 1 changed; [0-9]+ blocks/sec\\))?\\."), line);
     }
 
     @Test
@@ -155,7 +339,8 @@ class ForgeWorldEditTest {
                 "setblock 2 100 0 minecraft:dirt", "setblock 4 99 0 minecraft:dirt", "setblock 5 99 0 minecraft:dirt",
                 "setblock 7 99 0 minecraft:dirt", "chat Steve //sp single", "click-block Steve left 0 99 0",
                 "chat Steve //sp area 1", "click-block Steve left 1 99 0", "chat Steve //sp recur 5", "click-block Steve left 4 99 0");
-        assertEquals(List.of("air", "air", "air", "air", "air", "dirt"), blocks(0, 99, 0, 1, 99, 0, 2, 100, 0, 4, 99, 0, 5, 99, 0, 7, 99, 0));
+        assertEquals(List.of(0, 0, 0, 0, 0, 3), List.of(block(0, 99, 0), block(1, 99, 0), block(2, 100, 0), block(4, 99, 0),
+                block(5, 99, 0), block(7, 99, 0)));
         assertEquals(1, server.forgePlayer("Steve").field_70170_p.field_72996_f.stream().filter(e -> e instanceof EntityItem).count());
         assertEquals(List.of("[Steve] Maximum range: 5"), run("chat Steve //sp recur 6"));
     }
@@ -168,18 +353,18 @@ class ForgeWorldEditTest {
                 run("give Steve minecraft:dirt", "give Steve minecraft:wooden_axe", "setblock 0 99 0 minecraft:dirt",
                         "setblock 1 99 0 minecraft:dirt", "setblock 3 99 0 minecraft:dirt", "chat Steve /floodfill sand 3", "hold Steve 1",
                         "chat Steve /floodfill sand 3", "hold Steve 2", "chat Steve /floodfill sand 3", "click-block Steve right 0 99 0"));
-        assertEquals(List.of("sand", "sand", "dirt"), blocks(0, 99, 0, 1, 99, 0, 3, 99, 0));
+        assertEquals(List.of(12, 12, 3), List.of(block(0, 99, 0), block(1, 99, 0), block(3, 99, 0)));
     }
 
     @Test
-    void smoothBrushLowersAPillarAroundTheBlockLookedAt() throws IOException {
-        start();
+    void smoothBrushLowersThePillarLookedAtAndUndoTakesItBack() throws IOException {
+        pillar();
         assertEquals(List.of("[Steve] Maximum brush radius (in configuration): 6",
-                "[Steve] Smooth brush (3 x 1x, using natural blocks only) bound to hand."),
-                run("move Steve -31.5 65 -59.5", "look Steve -90 0", "setblock -28 65 -60 minecraft:stone",
-                        "setblock -28 66 -60 minecraft:stone", "setblock -28 67 -60 minecraft:stone",
-                        "chat Steve /brush smooth 7", "chat Steve /brush smooth -n 3 1", "use Steve"));
-        assertEquals(List.of("stone", "air", "air", "grass"), blocks(-28, 65, -60, -28, 66, -60, -28, 67, -60, -27, 64, -60));
+                "[Steve] Smooth brush (2 x 1x, using natural blocks only) bound to hand."), run("move Steve 18.5 65 22.5",
+                "look Steve -90 0", "chat Steve /brush smooth 7", "chat Steve /brush smooth -n 2 1", "use Steve"));
+        assertEquals(List.of(1, 0), List.of(block(22, 64, 22), block(22, 65, 22)));
+        assertEquals(List.of("[Steve] Undid 1 edit."), run("chat Steve //undo"));
+        assertEquals(1, block(22, 67, 22));
     }
 
     @Test

@@ -4,13 +4,14 @@ import com.sk89q.worldedit.EditSession;
 import com.sk89q.worldedit.LocalSession;
 import com.sk89q.worldedit.Vector;
 import com.sk89q.worldedit.WorldEditException;
+import com.sk89q.worldedit.command.RegionCommands;
 import com.sk89q.worldedit.entity.Player;
 import com.sk89q.worldedit.extension.platform.Actor;
-import com.sk89q.worldedit.math.convolution.HeightMap;
 import com.sk89q.worldedit.regions.CuboidRegion;
 
 /**
- * A right click smooths the terrain in the cube of the radius around the block looked at.
+ * A right click smooths the terrain in the cube of the radius around the block looked at, as
+ * //smooth does.
  */
 public record SmoothBrush(int radius, int iterations, boolean naturalOnly) implements ClickTool {
 
@@ -28,8 +29,8 @@ public record SmoothBrush(int radius, int iterations, boolean naturalOnly) imple
         }
         EditSession editSession = ToolEdits.start(session, player);
         try {
-            HeightMap.smooth(editSession, new CuboidRegion(target.subtract(new Vector(radius, radius, radius)),
-                    new Vector(target.getX() + radius, target.getY() + radius, target.getZ() + radius)), naturalOnly, iterations);
+            RegionCommands.smooth(new CuboidRegion(target.subtract(new Vector(radius, radius, radius)),
+                    new Vector(target.getX() + radius, target.getY() + radius, target.getZ() + radius)), iterations, naturalOnly, null, editSession);
         } finally {
             ToolEdits.finish(session, player, editSession);
         }
