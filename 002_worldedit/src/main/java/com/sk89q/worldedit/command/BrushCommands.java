@@ -22,7 +22,7 @@ public final class BrushCommands {
         Command<ICommandSender> smooth = CommandRunner.run("worldedit.brush.smooth", BrushCommands::smooth);
         Nodes.register(dispatcher, Nodes.literal("brush", "Brushing commands")
                 .executes(Nodes.USAGE)
-                .then(Nodes.withFlags(Nodes.sub("brush", "smooth", "Choose the terrain softener brush").executes(smooth)
+                .then(Nodes.withFlags(Nodes.sub("brush", "smooth", "Bind the smooth brush").executes(smooth)
                         .then(Nodes.integer("radius", 0).executes(smooth)
                                 .then(Nodes.integer("iterations", 1).executes(smooth))), "n")));
     }

@@ -21,17 +21,17 @@ public final class SuperPickaxeCommands {
         String single = "worldedit.superpickaxe";
         String area = "worldedit.superpickaxe.area";
         String recursive = "worldedit.superpickaxe.recursive";
-        Nodes.register(dispatcher, Nodes.literal("/sp", "Select super pickaxe mode")
+        Nodes.register(dispatcher, Nodes.literal("/sp", "Choose the super pickaxe")
                 .executes(Nodes.USAGE)
                 .then(Nodes.sub("/sp", "single", "Break single blocks")
                         .executes(CommandRunner.run(single, c -> choose(c, new AreaTool(single, 0, false, null)))))
                 .then(Nodes.sub("/sp", "area", "Break the cube of a type").then(Nodes.integer("range", 0)
                         .executes(CommandRunner.run(area, c -> choose(c, new AreaTool(area, range(c), false, null))))))
-                .then(Nodes.sub("/sp", "recur", "Break the connected blocks of a type").then(Nodes.integer("range", 0)
+                .then(Nodes.sub("/sp", "recur", "Break connected blocks of a type").then(Nodes.integer("range", 0)
                         .executes(CommandRunner.run(recursive, c -> choose(c, new AreaTool(recursive, range(c), true, null)))))));
     }
 
-    /** @return the range argument, unless past maxSuperPickaxeSize */
+    /** The range argument, unless past maxSuperPickaxeSize. */
     static int range(CommandCall call) {
         int max = call.worldEdit().getConfiguration().maxSuperPickaxeSize;
         if (call.integer("range") > max) {

@@ -103,8 +103,7 @@ public class ForgeWorldEdit implements Platform {
     }
 
     /**
-     * A click with the navigation wand, a left click with a pickaxe, or a right click with an item
-     * bound to a tool.
+     * A click with the navigation wand, a left click with a pickaxe, or a right click with a tool.
      */
     @SubscribeEvent
     public void onToolInteract(PlayerInteractEvent event) {

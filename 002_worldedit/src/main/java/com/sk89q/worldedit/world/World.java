@@ -27,9 +27,7 @@ public interface World extends Extent {
      */
     Operation regenerate(Region region, EditSession editSession);
 
-    /**
-     * Drop the items that the block gives when it is broken.
-     */
+    /** Drop the items that the block gives when it is broken. */
     void dropBlockItems(Vector position, BaseBlock block);
 
 }

@@ -333,7 +333,7 @@ class ForgeWorldEditTest {
     }
 
     @Test
-    void superPickaxeBreaksTheBlockTheCubeOrTheConnectedBlocksOfItsType() throws IOException {
+    void superPickaxeBreaksOneBlockACubeOrConnectedBlocks() throws IOException {
         start("tools {", "B:superPickaxeManyDropItems=false", "}");
         run("give Steve minecraft:diamond_pickaxe", "setblock 0 99 0 minecraft:dirt", "setblock 1 99 0 minecraft:dirt",
                 "setblock 2 100 0 minecraft:dirt", "setblock 4 99 0 minecraft:dirt", "setblock 5 99 0 minecraft:dirt",
@@ -346,7 +346,7 @@ class ForgeWorldEditTest {
     }
 
     @Test
-    void floodFillFillsTheConnectedBlocksOfTheClickedType() throws IOException {
+    void floodFillFillsConnectedBlocksOfTheClickedType() throws IOException {
         start();
         assertEquals(List.of("[Steve] Can't bind tool to minecraft:dirt: Blocks can't be used",
                 "[Steve] Can't bind tool to minecraft:wooden_axe: Already used for a wand", "[Steve] Block flood fill tool bound to hand."),

@@ -39,7 +39,7 @@ public record AreaTool(String permission, int range, boolean connected, Pattern 
         queue.add(clicked.toBlockVector());
         EditSession editSession = ToolEdits.start(session, player);
         try {
-            // Through the neighbours of each block, read as they were before this queued edit.
+            // Through the neighbours, as they were before this queued edit.
             while (!queue.isEmpty()) {
                 BlockVector at = queue.poll();
                 Vector d = at.subtract(clicked);

@@ -9,8 +9,8 @@ import com.sk89q.worldedit.entity.Player;
 import com.sk89q.worldedit.extension.platform.Actor;
 
 /**
- * The navigation wand: a left click jumps onto the block looked at, a right click passes through
- * the wall in front, to the first place where the feet and the head fit.
+ * The navigation wand: a left click jumps onto the block looked at, a right click passes the wall
+ * in front, to the first place where the feet and the head fit.
  */
 public class NavigationWand implements ClickTool {
 

@@ -10,8 +10,7 @@ import com.sk89q.worldedit.extension.platform.Actor;
 import com.sk89q.worldedit.regions.CuboidRegion;
 
 /**
- * A right click smooths the terrain in the cube of the radius around the block looked at, as
- * //smooth does.
+ * A right click smooths the terrain in the cube of the radius around the block looked at.
  */
 public record SmoothBrush(int radius, int iterations, boolean naturalOnly) implements ClickTool {
 
