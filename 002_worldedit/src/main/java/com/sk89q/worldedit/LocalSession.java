@@ -30,6 +30,7 @@ public class LocalSession {
     private int blockChangeLimit;
     private final Map<Integer, ClickTool> tools = new HashMap<>();
     private ClickTool superPickaxe;
+    private CuboidClipboard clipboard;
 
     public LocalSession(LocalConfiguration config) {
         this.blockChangeLimit = config.defaultChangeLimit;
@@ -122,6 +123,17 @@ public class LocalSession {
             throw new IncompleteRegionException();
         }
         return selector.getRegion();
+    }
+
+    public CuboidClipboard getClipboard() throws EmptyClipboardException {
+        if (clipboard == null) {
+            throw new EmptyClipboardException();
+        }
+        return clipboard;
+    }
+
+    public void setClipboard(CuboidClipboard clipboard) {
+        this.clipboard = clipboard;
     }
 
     /**

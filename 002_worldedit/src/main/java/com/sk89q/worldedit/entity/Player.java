@@ -24,6 +24,11 @@ public interface Player extends Actor, Entity {
     Vector getPosition();
 
     /**
+     * Put the player's feet at the position.
+     */
+    void setPosition(Vector position);
+
+    /**
      * @return the yaw in degrees: 0 faces south, 90 west
      */
     double getYaw();
@@ -40,9 +45,6 @@ public interface Player extends Actor, Entity {
 
     /** @return the held item's type, 0 for an empty hand */
     int getItemInHand();
-
-    /** Move the feet to the position, looking the same way. */
-    void setPosition(Vector position);
 
     /** @return the blocks the look passes through, from the eyes to the distance */
     default Set<BlockVector> getLookBlocks(int distance) {

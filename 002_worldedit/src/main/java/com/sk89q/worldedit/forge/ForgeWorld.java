@@ -14,8 +14,17 @@ import com.sk89q.worldedit.world.registry.WorldData;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 
 import net.minecraft.block.Block;
+import net.minecraft.entity.Entity;
+import net.minecraft.entity.EntityLiving;
+import net.minecraft.entity.INpc;
+import net.minecraft.entity.effect.EntityLightningBolt;
+import net.minecraft.entity.monster.EntityGolem;
+import net.minecraft.entity.passive.EntityAmbientCreature;
+import net.minecraft.entity.passive.EntityAnimal;
+import net.minecraft.entity.passive.EntityTameable;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.network.play.server.S21PacketChunkData;
@@ -108,6 +117,39 @@ public class ForgeWorld implements World {
     @Override
     public WorldData getWorldData() {
         return () -> BIOMES;
+    }
+
+    @Override
+    public void setBiome(Vector2D position, BaseBiome biome) {
+        world.func_72964_e(position.getBlockX() >> 4, position.getBlockZ() >> 4)
+                .func_76605_m()[(position.getBlockZ() & 15) << 4 | (position.getBlockX() & 15)] = (byte) biome.getId();
+    }
+
+    @Override
+    public int killMobs(Vector origin, double radius, Set<MobKind> kinds, boolean lightning) {
+        int killed = 0;
+        for (Entity entity : new ArrayList<>(world.field_72996_f)) {
+            double dx = entity.field_70165_t - origin.getX();
+            double dy = entity.field_70163_u - origin.getY();
+            double dz = entity.field_70161_v - origin.getZ();
+            if (!(entity instanceof EntityLiving) || radius >= 0 && dx * dx + dy * dy + dz * dz > radius * radius) {
+                continue;
+            }
+            // A tamed animal is a pet only, so -p alone removes pets.
+            MobKind kind = entity instanceof EntityTameable && ((EntityTameable) entity).func_70909_n() ? MobKind.PETS
+                    : entity instanceof EntityAnimal ? MobKind.ANIMALS : entity instanceof INpc ? MobKind.NPCS
+                    : entity instanceof EntityGolem ? MobKind.GOLEMS : entity instanceof EntityAmbientCreature ? MobKind.AMBIENT : null;
+            boolean tagged = ((EntityLiving) entity).func_94056_bM();
+            // Monsters always go, other mobs when their kind is named, and named mobs only with -t.
+            if ((kind == null || kinds.contains(kind)) && (!tagged || kinds.contains(MobKind.TAGGED))) {
+                if (lightning) {
+                    world.func_72942_c(new EntityLightningBolt(world, entity.field_70165_t, entity.field_70163_u, entity.field_70161_v));
+                }
+                world.func_72900_e(entity);
+                killed++;
+            }
+        }
+        return killed;
     }
 
     @Override
