@@ -1,5 +1,7 @@
 package com.sk89q.worldedit;
 
+import com.sk89q.worldedit.command.tool.InvalidToolBindException;
+import com.sk89q.worldedit.command.tool.ClickTool;
 import com.sk89q.worldedit.entity.Player;
 import com.sk89q.worldedit.regions.CuboidRegionSelector;
 import com.sk89q.worldedit.regions.Region;
@@ -7,7 +9,9 @@ import com.sk89q.worldedit.session.request.Request;
 import com.sk89q.worldedit.world.World;
 import com.sk89q.worldedit.world.snapshot.Snapshot;
 
+import java.util.HashMap;
 import java.util.LinkedList;
+import java.util.Map;
 
 /**
  * A player's WorldEdit state: the selection, the history of edits and the change limit.
@@ -27,6 +31,8 @@ public class LocalSession {
     private int blockChangeLimit;
     /** The snapshot chosen to restore from, or null for the newest. */
     private Snapshot snapshot;
+    private final Map<Integer, ClickTool> tools = new HashMap<>();
+    private ClickTool superPickaxe;
     private CuboidClipboard clipboard;
 
     public LocalSession(LocalConfiguration config) {
@@ -146,6 +152,30 @@ public class LocalSession {
 
     public void setSnapshot(Snapshot snapshot) {
         this.snapshot = snapshot;
+    }
+
+    public ClickTool getTool(int item) {
+        return tools.get(item);
+    }
+
+    /** Bind a tool to an item type; blocks and the wands' items take none. */
+    public void setTool(int item, ClickTool tool) throws InvalidToolBindException {
+        LocalConfiguration config = WorldEdit.getInstance().getConfiguration();
+        if (item > 0 && item < 256) {
+            throw new InvalidToolBindException(item, "Blocks can't be used");
+        } else if (item == config.wandItem || item == config.navigationWand) {
+            throw new InvalidToolBindException(item, "Already used for a wand");
+        }
+        tools.put(item, tool);
+    }
+
+    /** @return the super pickaxe chosen with //sp, or null */
+    public ClickTool getSuperPickaxe() {
+        return superPickaxe;
+    }
+
+    public void setSuperPickaxe(ClickTool superPickaxe) {
+        this.superPickaxe = superPickaxe;
     }
 
 }

@@ -20,6 +20,10 @@ public final class BlockType {
         return properties != null && properties.isLiquid(id);
     }
 
+    public static boolean canPassThrough(int id) {
+        return properties != null && properties.canPassThrough(id);
+    }
+
     public static boolean isNaturalTerrain(int id) {
         return properties != null && properties.isNaturalTerrain(id);
     }

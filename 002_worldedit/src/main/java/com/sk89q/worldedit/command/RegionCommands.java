@@ -69,16 +69,20 @@ public final class RegionCommands {
         call.actor().print(count + " block(s) have been replaced.");
     }
 
+    private static void smooth(CommandCall call) throws WorldEditException {
+        int count = smooth(call.region(), call.integer("iterations", 1), call.flag('n'), call.maskFlag('m'), call.editSession());
+        call.actor().print("Terrain's height map smoothed. " + count + " block(s) changed.");
+    }
+
     /**
      * Each column's highest ground block is moved toward the average height around it, once per
      * iteration; {@code -n} counts only natural terrain as ground, {@code -m} only the mask's blocks.
+     * The smooth brush smooths this way too.
+     *
+     * @return the number of blocks changed
      */
-    private static void smooth(CommandCall call) throws WorldEditException {
-        Region region = call.region();
-        int iterations = call.integer("iterations", 1);
-        boolean natural = call.flag('n');
-        Mask mask = call.maskFlag('m');
-        EditSession editSession = call.editSession();
+    public static int smooth(Region region, int iterations, boolean natural, Mask mask, EditSession editSession)
+            throws WorldEditException {
         Vector min = region.getMinimumPoint();
         int top = region.getMaximumPoint().getBlockY();
         int width = region.getMaximumPoint().getBlockX() - min.getBlockX() + 1;
@@ -118,7 +122,7 @@ public final class RegionCommands {
             average = next;
         }
         double[] smoothed = average;
-        int count = visit(region, true, (x, bottom, z) -> {
+        return visit(region, true, (x, bottom, z) -> {
             int i = (x - min.getBlockX()) * length + z - min.getBlockZ();
             int old = heights[i];
             int target = Math.max((int) Math.round(smoothed[i]), bottom);
@@ -136,7 +140,6 @@ public final class RegionCommands {
             }
             return changed;
         });
-        call.actor().print("Terrain's height map smoothed. " + count + " block(s) changed.");
     }
 
     private static boolean ground(EditSession editSession, Mask mask, boolean natural, Vector position) {

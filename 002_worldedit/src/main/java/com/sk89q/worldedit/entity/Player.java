@@ -1,10 +1,15 @@
 package com.sk89q.worldedit.entity;
 
+import com.sk89q.worldedit.BlockVector;
 import com.sk89q.worldedit.PlayerDirection;
 import com.sk89q.worldedit.Vector;
+import com.sk89q.worldedit.blocks.BlockType;
 import com.sk89q.worldedit.extension.platform.Actor;
 import com.sk89q.worldedit.extent.Extent;
 import com.sk89q.worldedit.world.World;
+
+import java.util.LinkedHashSet;
+import java.util.Set;
 
 /**
  * A player in a world.
@@ -37,6 +42,32 @@ public interface Player extends Actor, Entity {
      * Give the player a wand of the given item, tagged as a wand.
      */
     void giveWand(int itemId);
+
+    /** @return the held item's type, 0 for an empty hand */
+    int getItemInHand();
+
+    /** @return the blocks the look passes through, from the eyes to the distance */
+    default Set<BlockVector> getLookBlocks(int distance) {
+        double yaw = Math.toRadians(getYaw());
+        double pitch = Math.toRadians(getPitch());
+        Vector eyes = getPosition();
+        Set<BlockVector> blocks = new LinkedHashSet<>();
+        for (double step = 0; step <= distance; step += 0.1) {
+            blocks.add(new Vector(eyes.getX() - Math.sin(yaw) * Math.cos(pitch) * step, eyes.getY() + 1.62 - Math.sin(pitch) * step,
+                    eyes.getZ() + Math.cos(yaw) * Math.cos(pitch) * step).toBlockVector());
+        }
+        return blocks;
+    }
+
+    /** @return the first block along the look that can't be passed through, or null */
+    default BlockVector getBlockTrace(int distance) {
+        for (BlockVector block : getLookBlocks(distance)) {
+            if (!BlockType.canPassThrough(getWorld().getLazyBlock(block).getType())) {
+                return block;
+            }
+        }
+        return null;
+    }
 
     @Override
     default Extent getExtent() {

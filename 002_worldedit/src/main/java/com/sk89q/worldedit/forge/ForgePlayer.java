@@ -113,4 +113,10 @@ public class ForgePlayer implements Player {
         player.field_71071_by.func_70441_a(wand);
     }
 
+    @Override
+    public int getItemInHand() {
+        ItemStack stack = player.func_70694_bm();
+        return stack != null ? Item.func_150891_b(stack.func_77973_b()) : 0;
+    }
+
 }

@@ -1,11 +1,15 @@
 package com.sk89q.worldedit.forge;
 
 import com.sk89q.worldedit.LocalConfiguration;
+import com.sk89q.worldedit.LocalSession;
 import com.sk89q.worldedit.Vector;
 import com.sk89q.worldedit.WorldEdit;
+import com.sk89q.worldedit.WorldEditException;
 import com.sk89q.worldedit.blocks.BlockType;
 import com.sk89q.worldedit.command.SelectionCommands;
 import com.sk89q.worldedit.command.brigadier.CommandRegistry;
+import com.sk89q.worldedit.command.tool.ClickTool;
+import com.sk89q.worldedit.command.tool.NavigationWand;
 import com.sk89q.worldedit.extension.platform.CommandManager;
 import com.sk89q.worldedit.extension.platform.Platform;
 import com.sk89q.worldedit.forge.compat.ServerUtilitiesPermissionsProvider;
@@ -17,6 +21,7 @@ import cpw.mods.fml.common.event.FMLServerStoppingEvent;
 import cpw.mods.fml.common.eventhandler.SubscribeEvent;
 
 import java.io.File;
+import java.util.Arrays;
 
 import net.minecraft.block.Block;
 import net.minecraft.entity.player.EntityPlayerMP;
@@ -95,6 +100,33 @@ public class ForgeWorldEdit implements Platform {
         event.setCanceled(true);
         // The player's game has already changed the clicked block; send it back as it is.
         refresher.refresh(player, event.x, event.y, event.z);
+    }
+
+    /**
+     * A click with the navigation wand, a left click with a pickaxe, or a right click with a tool.
+     */
+    @SubscribeEvent
+    public void onToolInteract(PlayerInteractEvent event) {
+        if (!(event.entityPlayer instanceof EntityPlayerMP) || event.isCanceled()) {
+            return;
+        }
+        ForgePlayer actor = wrap((EntityPlayerMP) event.entityPlayer);
+        LocalSession session = WorldEdit.getInstance().getSessionManager().get(actor);
+        boolean left = event.action == PlayerInteractEvent.Action.LEFT_CLICK_BLOCK;
+        // The wooden, stone, iron, golden and diamond pickaxes.
+        ClickTool tool = isWand(event.entityPlayer.func_70694_bm(), config.navigationWand) ? new NavigationWand()
+                : !left ? session.getTool(actor.getItemInHand())
+                : Arrays.asList(270, 274, 257, 285, 278).contains(actor.getItemInHand()) ? session.getSuperPickaxe() : null;
+        if (tool == null || !tool.canUse(actor)) {
+            return;
+        }
+        event.setCanceled(true);
+        try {
+            tool.click(actor, session, left,
+                    event.action == PlayerInteractEvent.Action.RIGHT_CLICK_AIR ? null : new Vector(event.x, event.y, event.z));
+        } catch (WorldEditException e) {
+            actor.printError(e.getMessage());
+        }
     }
 
     /**

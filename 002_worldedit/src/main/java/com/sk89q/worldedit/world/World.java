@@ -4,6 +4,7 @@ import com.sk89q.worldedit.BlockVector2D;
 import com.sk89q.worldedit.EditSession;
 import com.sk89q.worldedit.Vector;
 import com.sk89q.worldedit.Vector2D;
+import com.sk89q.worldedit.blocks.BaseBlock;
 import com.sk89q.worldedit.extent.Extent;
 import com.sk89q.worldedit.function.operation.Operation;
 import com.sk89q.worldedit.regions.Region;
@@ -48,5 +49,8 @@ public interface World extends Extent {
      *     keeping the blocks outside the region
      */
     Operation regenerate(Region region, EditSession editSession);
+
+    /** Drop the items that the block gives when it is broken. */
+    void dropBlockItems(Vector position, BaseBlock block);
 
 }

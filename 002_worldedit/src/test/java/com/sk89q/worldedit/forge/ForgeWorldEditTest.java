@@ -10,6 +10,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.minecraft.block.Block;
+import net.minecraft.entity.item.EntityItem;
+import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.network.play.server.S23PacketBlockChange;
 import net.minecraft.network.play.server.S33PacketUpdateSign;
 
@@ -464,5 +466,52 @@ class ForgeWorldEditTest {
         Files.createSymbolicLink(new File(folder, "config/worldedit/schematics/out").toPath(), folder.toPath());
         assertEquals(List.of("[Steve] File 'out/hut' resolution error: The path leads out of the schematic folder."),
                 run("chat Steve //schematic save out/hut"));
+    }
+
+    @Test
+    void superPickaxeBreaksOneBlockACubeOrConnectedBlocks() throws IOException {
+        start("tools {", "B:superPickaxeManyDropItems=false", "}");
+        run("give Steve minecraft:diamond_pickaxe", "setblock 0 99 0 minecraft:dirt", "setblock 1 99 0 minecraft:dirt",
+                "setblock 2 100 0 minecraft:dirt", "setblock 4 99 0 minecraft:dirt", "setblock 5 99 0 minecraft:dirt",
+                "setblock 7 99 0 minecraft:dirt", "chat Steve //sp single", "click-block Steve left 0 99 0",
+                "chat Steve //sp area 1", "click-block Steve left 1 99 0", "chat Steve //sp recur 5", "click-block Steve left 4 99 0");
+        assertEquals(List.of(0, 0, 0, 0, 0, 3), List.of(block(0, 99, 0), block(1, 99, 0), block(2, 100, 0), block(4, 99, 0),
+                block(5, 99, 0), block(7, 99, 0)));
+        assertEquals(1, server.forgePlayer("Steve").field_70170_p.field_72996_f.stream().filter(e -> e instanceof EntityItem).count());
+        assertEquals(List.of("[Steve] Maximum range: 5"), run("chat Steve //sp recur 6"));
+    }
+
+    @Test
+    void floodFillFillsConnectedBlocksOfTheClickedType() throws IOException {
+        start();
+        assertEquals(List.of("[Steve] Can't bind tool to minecraft:dirt: Blocks can't be used",
+                "[Steve] Can't bind tool to minecraft:wooden_axe: Already used for a wand", "[Steve] Block flood fill tool bound to hand."),
+                run("give Steve minecraft:dirt", "give Steve minecraft:wooden_axe", "setblock 0 99 0 minecraft:dirt",
+                        "setblock 1 99 0 minecraft:dirt", "setblock 3 99 0 minecraft:dirt", "chat Steve /floodfill sand 3", "hold Steve 1",
+                        "chat Steve /floodfill sand 3", "hold Steve 2", "chat Steve /floodfill sand 3", "click-block Steve right 0 99 0"));
+        assertEquals(List.of(12, 12, 3), List.of(block(0, 99, 0), block(1, 99, 0), block(3, 99, 0)));
+    }
+
+    @Test
+    void smoothBrushLowersThePillarLookedAtAndUndoTakesItBack() throws IOException {
+        pillar();
+        assertEquals(List.of("[Steve] Maximum brush radius (in configuration): 6",
+                "[Steve] Smooth brush (2 x 1x, using natural blocks only) bound to hand."), run("move Steve 18.5 65 22.5",
+                "look Steve -90 0", "chat Steve /brush smooth 7", "chat Steve /brush smooth -n 2 1", "use Steve"));
+        assertEquals(List.of(1, 0), List.of(block(22, 64, 22), block(22, 65, 22)));
+        assertEquals(List.of("[Steve] Undid 1 edit."), run("chat Steve //undo"));
+        assertEquals(1, block(22, 67, 22));
+    }
+
+    @Test
+    void navigationWandPassesThroughWallsAndJumpsWithItsPermissions() throws IOException {
+        start();
+        EntityPlayerMP steve = server.forgePlayer("Steve");
+        run("chat Steve //wand -n", "move Steve 0.5 100 0.5", "look Steve -90 0", "setblock 2 101 0 minecraft:stone", "use Steve");
+        assertEquals(List.of(3.5, 100.0), List.of(steve.field_70165_t, steve.field_70163_u));
+        assertEquals(List.of("[Steve] Poof!"), run("look Steve 0 90", "click-block Steve left 0 0 0"));
+        assertEquals(73.0, steve.field_70163_u);
+        run("revoke Steve worldedit.navigation.jumpto.tool", "move Steve 3.5 100 0.5", "click-block Steve left 0 0 0");
+        assertEquals(100.0, steve.field_70163_u);
     }
 }
