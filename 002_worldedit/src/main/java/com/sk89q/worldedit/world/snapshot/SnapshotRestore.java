@@ -28,7 +28,6 @@ public class SnapshotRestore implements Operation {
     private final EditSession editSession;
     private final Region region;
     private final BackgroundOperation<Map<Vector2D, CompoundTag>> reading;
-    private Operation current;
     private int missingChunks;
 
     public SnapshotRestore(Snapshot snapshot, EditSession editSession, Region region) {
@@ -37,7 +36,6 @@ public class SnapshotRestore implements Operation {
         String world = editSession.getWorld().getName();
         Set<Vector2D> chunks = region.getChunks();
         this.reading = new BackgroundOperation<>(() -> snapshot.readChunks(world, chunks));
-        this.current = reading;
     }
 
     /**
@@ -49,8 +47,7 @@ public class SnapshotRestore implements Operation {
 
     @Override
     public Operation resume(RunContext run) throws WorldEditException {
-        current = current.resume(run);
-        if (current != null) {
+        if (reading.resume(run) != null) {
             return this;
         }
         Map<Vector2D, CompoundTag> chunks = reading.getResult();
@@ -86,9 +83,7 @@ public class SnapshotRestore implements Operation {
 
     @Override
     public void cancel() {
-        if (current != null) {
-            current.cancel();
-        }
+        reading.cancel();
     }
 
     @Override
