@@ -3,7 +3,7 @@ package com.sk89q.worldedit;
 import com.sk89q.worldedit.blocks.BaseBlock;
 import com.sk89q.worldedit.blocks.BlockType;
 import com.sk89q.worldedit.entity.Player;
-import com.sk89q.worldedit.extent.Extent;
+import com.sk89q.worldedit.extent.AbstractDelegateExtent;
 import com.sk89q.worldedit.extent.cache.LastAccessExtentCache;
 import com.sk89q.worldedit.function.operation.Operation;
 import com.sk89q.worldedit.function.operation.RunContext;
@@ -26,11 +26,10 @@ import java.util.Set;
  * (in steps) or {@link #flushQueue()}; blocks that attach to others are written after the rest.
  * Lighting is fixed for the written chunks once the queue is empty.
  */
-public class EditSession implements Extent {
+public class EditSession extends AbstractDelegateExtent {
 
     private final World world;
     private final Player player;
-    private final LastAccessExtentCache reader;
     private final BlockOptimizedHistory changeSet = new BlockOptimizedHistory();
     /** Queued writes: the block before (null when the write is not recorded) and the new block. */
     private final PackedBlockList queue = new PackedBlockList(2);
@@ -45,9 +44,9 @@ public class EditSession implements Extent {
      * @param player the player the edit is for, or null
      */
     public EditSession(World world, int blockChangeLimit, Player player) {
+        super(new LastAccessExtentCache(world));
         this.world = world;
         this.player = player;
-        this.reader = new LastAccessExtentCache(world);
         this.blockChangeLimit = blockChangeLimit;
     }
 
@@ -59,16 +58,6 @@ public class EditSession implements Extent {
         queueEnabled = true;
     }
 
-    @Override
-    public BaseBlock getBlock(Vector position) {
-        return reader.getBlock(position);
-    }
-
-    @Override
-    public BaseBlock getLazyBlock(Vector position) {
-        return reader.getLazyBlock(position);
-    }
-
     /**
      * Set a block, counted against the limit and recorded for undo once written.
      *
@@ -76,7 +65,7 @@ public class EditSession implements Extent {
      */
     @Override
     public boolean setBlock(Vector position, BaseBlock block) throws MaxChangedBlocksException {
-        BaseBlock previous = reader.getLazyBlock(position);
+        BaseBlock previous = getLazyBlock(position);
         if (previous.equals(block)) {
             return false;
         }
@@ -105,7 +94,7 @@ public class EditSession implements Extent {
 
     private void write(BlockVector position, BaseBlock previous, BaseBlock block) {
         try {
-            reader.setBlock(position, block);
+            super.setBlock(position, block);
         } catch (WorldEditException e) {
             // The worlds of this platform write without checked failures.
             throw new IllegalStateException(e);
