@@ -163,8 +163,7 @@ public class EditSession extends AbstractDelegateExtent {
                 }
             }
         }
-        queue.clear();
-        lastQueue.clear();
+        discardQueue();
         fixLighting();
         return false;
     }
