@@ -14,10 +14,13 @@ public class CommandListBox extends StyledFragment {
     private final StyledFragment contents;
 
     public CommandListBox(String title) {
-        String heading = "----- " + title.trim() + " ";
-        createFragment(Style.YELLOW).append(heading + Strings.repeat("-", Math.max(5, WIDTH - heading.length())))
-                .newLine();
+        createFragment(Style.YELLOW).append(heading(title.trim())).newLine();
         contents = createFragment(null);
+    }
+
+    static String heading(String title) {
+        String heading = "----- " + title + " ";
+        return heading + Strings.repeat("-", Math.max(5, WIDTH - heading.length()));
     }
 
     public StyledFragment getContents() {

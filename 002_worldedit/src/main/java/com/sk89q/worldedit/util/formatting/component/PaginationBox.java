@@ -1,6 +1,5 @@
 package com.sk89q.worldedit.util.formatting.component;
 
-import com.google.common.base.Strings;
 import com.sk89q.worldedit.util.formatting.text.Component;
 import com.sk89q.worldedit.util.formatting.text.TextComponent;
 import com.sk89q.worldedit.util.formatting.text.event.ClickEvent;
@@ -37,9 +36,8 @@ public abstract class PaginationBox {
         if (page < 1 || page > pages) {
             return ErrorFormat.wrap("There is no page " + page + " (total number of pages is " + pages + ").");
         }
-        String heading = "----- " + title + " (page " + page + "/" + pages + ") ";
         TextComponent.Builder box = TextComponent.builder("")
-                .append(heading + Strings.repeat("-", Math.max(5, 47 - heading.length())), TextColor.YELLOW);
+                .append(CommandListBox.heading(title + " (page " + page + "/" + pages + ")"), TextColor.YELLOW);
         for (int i = (page - 1) * PER_PAGE; i < Math.min(page * PER_PAGE, getComponentsSize()); i++) {
             box.append(TextComponent.newline()).append(getComponent(i));
         }
