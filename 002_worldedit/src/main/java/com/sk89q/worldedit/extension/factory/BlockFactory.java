@@ -17,7 +17,7 @@ import java.util.regex.Pattern;
 public class BlockFactory {
 
     /** A trailing number after a colon is the data value. */
-    private static final Pattern WITH_DATA = Pattern.compile("(.+):(\\d+)");
+    static final Pattern WITH_DATA = Pattern.compile("(.+):(\\d+)");
 
     private final WorldEdit worldEdit;
 

@@ -6,14 +6,11 @@ import com.sk89q.worldedit.extension.input.NoMatchException;
 import com.sk89q.worldedit.extension.input.ParserContext;
 
 import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 /**
  * Parses an item typed as a name or an id, with an optional {@code :damage}.
  */
 public class ItemFactory {
-
-    private static final Pattern WITH_DATA = Pattern.compile("(.+):(\\d+)");
 
     private final WorldEdit worldEdit;
 
@@ -22,7 +19,7 @@ public class ItemFactory {
     }
 
     public BaseItem parseFromInput(String input, ParserContext context) throws NoMatchException {
-        Matcher matcher = WITH_DATA.matcher(input);
+        Matcher matcher = BlockFactory.WITH_DATA.matcher(input);
         String name = matcher.matches() ? matcher.group(1) : input;
         int id = name.matches("\\d+") ? Integer.parseInt(name)
                 : worldEdit.getPlatformManager().getPlatform().resolveItem(name);
