@@ -84,12 +84,9 @@ public class MinecraftServer implements ICommandSender {
         player.field_70170_p.func_72900_e(player);
     }
 
-    /** One tick: ServerTickEvent START, the worlds' tick, ServerTickEvent END. */
+    /** One tick: ServerTickEvent START, then END. */
     public void tick() {
         FMLCommonHandler.instance().bus().post(new TickEvent.ServerTickEvent(TickEvent.Phase.START));
-        for (WorldServer world : field_71305_c) {
-            world.func_72835_b();
-        }
         FMLCommonHandler.instance().bus().post(new TickEvent.ServerTickEvent(TickEvent.Phase.END));
     }
 

@@ -14,9 +14,4 @@ public class WorldServer extends World {
         field_73059_b = new ChunkProviderServer(new ChunkProviderGenerate(this, seed));
         field_73020_y = field_73059_b;
     }
-
-    /** tick */
-    public void func_72835_b() {
-        func_72912_H().func_82572_b(func_72912_H().func_82573_f() + 1);
-    }
 }

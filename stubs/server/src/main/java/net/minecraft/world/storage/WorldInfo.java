@@ -1,9 +1,8 @@
-// Stands in for Minecraft's world info: the world's name and age in ticks.
+// Stands in for Minecraft's world info: the world's name.
 package net.minecraft.world.storage;
 
 public class WorldInfo {
     private final String name;
-    private long totalTime;
 
     public WorldInfo(String name) {
         this.name = name;
@@ -12,15 +11,5 @@ public class WorldInfo {
     /** getWorldName */
     public String func_76065_j() {
         return name;
-    }
-
-    /** getWorldTotalTime */
-    public long func_82573_f() {
-        return totalTime;
-    }
-
-    /** incrementTotalWorldTime: sets the age */
-    public void func_82572_b(long time) {
-        totalTime = time;
     }
 }
