@@ -23,8 +23,6 @@ public class Chunk {
     public final List<Entity>[] field_76645_j;
     /** isTerrainPopulated */
     public boolean field_76646_k;
-    /** heightMap: per column (z << 4 | x), one above its highest block that is not air */
-    public final int[] field_76634_f = new int[256];
     /** The biome id of each column (z << 4 | x). */
     private final byte[] biomes = new byte[256];
     private final short[] ids = new short[65536];
@@ -41,15 +39,8 @@ public class Chunk {
         }
     }
 
-    /** generateSkylightMap: this stand-in keeps no light levels, only the height map sky light starts from */
+    /** generateSkylightMap: this stand-in keeps no light levels */
     public void func_76603_b() {
-        for (int column = 0; column < 256; ++column) {
-            int y = 255;
-            while (y >= 0 && ids[y << 8 | column] == 0) {
-                --y;
-            }
-            field_76634_f[column] = y + 1;
-        }
     }
 
     /** getBiomeArray */
