@@ -128,10 +128,6 @@ public class StandInServer implements Server {
 		return (StandInServer) Bukkit.getServer();
 	}
 
-	public File getServerFolder() {
-		return folder;
-	}
-
 	/** Loads and enables every plugin jar in the plugins folder, and every mod jar in the mods folder. */
 	public void start() {
 		File plugins = new File(folder, "plugins");

@@ -14,8 +14,6 @@ public abstract class Entity {
     public double field_70161_v;
     public float field_70177_z;
     public float field_70125_A;
-    /** isDead */
-    public boolean field_70128_L;
     /** addedToChunk, and the chunk x, section and chunk z it was added to */
     public boolean field_70175_ag;
     public int field_70176_ah;
@@ -31,11 +29,6 @@ public abstract class Entity {
     /** getUniqueID */
     public UUID func_110124_au() {
         return field_96093_i;
-    }
-
-    /** setDead */
-    public void func_70106_y() {
-        field_70128_L = true;
     }
 
     /** setPosition: an entity in a chunk moves to the chunk section of its new position */

@@ -9,19 +9,9 @@ import java.util.Set;
 public class NBTTagCompound extends NBTBase {
     private final Map<String, NBTBase> tags = new LinkedHashMap<>();
 
-    /** setTag */
-    public void func_74782_a(String key, NBTBase tag) {
-        tags.put(key, tag);
-    }
-
     /** getTag */
     public NBTBase func_74781_a(String key) {
         return tags.get(key);
-    }
-
-    /** hasKey */
-    public boolean func_74764_b(String key) {
-        return tags.containsKey(key);
     }
 
     /** func_150296_c: the keys */
@@ -49,10 +39,5 @@ public class NBTTagCompound extends NBTBase {
     public int func_74762_e(String key) {
         NBTBase tag = tags.get(key);
         return tag instanceof NBTTagInt ? ((NBTTagInt) tag).func_150287_d() : 0;
-    }
-
-    @Override
-    public byte func_74732_a() {
-        return 10;
     }
 }

@@ -11,9 +11,4 @@ public class NBTTagInt extends NBTBase {
     public int func_150287_d() {
         return value;
     }
-
-    @Override
-    public byte func_74732_a() {
-        return 3;
-    }
 }

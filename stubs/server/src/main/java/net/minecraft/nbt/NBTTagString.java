@@ -11,9 +11,4 @@ public class NBTTagString extends NBTBase {
     public String func_150285_a_() {
         return value;
     }
-
-    @Override
-    public byte func_74732_a() {
-        return 8;
-    }
 }

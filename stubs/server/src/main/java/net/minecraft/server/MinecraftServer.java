@@ -73,7 +73,7 @@ public class MinecraftServer implements ICommandSender {
                 world.func_72964_e(x, z);
             }
         }
-        EntityPlayerMP player = new EntityPlayerMP(this, world, name, id);
+        EntityPlayerMP player = new EntityPlayerMP(world, name, id);
         player.field_71135_a = new NetHandlerPlayServer(this, player);
         player.func_70107_b(0.5, world.func_72976_f(0, 0), 0.5);
         world.func_72838_d(player);

@@ -4,11 +4,8 @@ package net.minecraft.tileentity;
 
 import net.minecraft.nbt.NBTTagCompound;
 import net.minecraft.network.Packet;
-import net.minecraft.world.World;
 
 public abstract class TileEntity {
-    /** worldObj */
-    public World field_145850_b;
     /** xCoord, yCoord, zCoord */
     public int field_145851_c;
     public int field_145848_d;

@@ -103,7 +103,6 @@ public abstract class World {
 
     /** removeEntity */
     public void func_72900_e(Entity entity) {
-        entity.func_70106_y();
         if (entity.field_70175_ag) {
             func_72964_e(entity.field_70176_ah, entity.field_70164_aj).func_76622_b(entity);
             entity.field_70175_ag = false;

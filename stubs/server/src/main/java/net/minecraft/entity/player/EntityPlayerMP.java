@@ -6,7 +6,6 @@ import java.util.Map;
 import java.util.UUID;
 import net.minecraft.network.NetHandlerPlayServer;
 import net.minecraft.network.play.server.S02PacketChat;
-import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.management.ItemInWorldManager;
 import net.minecraft.util.IChatComponent;
 import net.minecraft.world.WorldServer;
@@ -16,16 +15,13 @@ public class EntityPlayerMP extends EntityPlayer {
     public NetHandlerPlayServer field_71135_a;
     /** theItemInWorldManager: holds the game mode */
     public final ItemInWorldManager field_71134_c = new ItemInWorldManager();
-    /** mcServer */
-    public final MinecraftServer field_71133_b;
     /** Whether the player is an operator. */
     public boolean op;
     /** The console's grants (true) and denials (false), by node in lower case. */
     public Map<String, Boolean> permissions = Map.of();
 
-    public EntityPlayerMP(MinecraftServer server, WorldServer world, String name, UUID id) {
+    public EntityPlayerMP(WorldServer world, String name, UUID id) {
         super(world, name, id);
-        this.field_71133_b = server;
     }
 
     @Override

@@ -86,7 +86,6 @@ public class Chunk {
         int metadata = func_76628_c(x, y, z);
         if (tile == null && block.hasTileEntity(metadata)) {
             tile = block.createTileEntity(field_76637_e, metadata);
-            tile.field_145850_b = field_76637_e;
             tile.field_145851_c = field_76635_g * 16 + x;
             tile.field_145848_d = y;
             tile.field_145849_e = field_76647_h * 16 + z;
