@@ -201,11 +201,9 @@ public class StandInServer implements Server {
 			}
 			case "move" -> {
 				Player player = player(words[1]);
-				World world = words.length > 5 ? world(words[5]) : player.getWorld();
-				player.teleport(new Location(world, Double.parseDouble(words[2]), Double.parseDouble(words[3]), Double.parseDouble(words[4])));
-				EntityPlayerMP forgePlayer = forgePlayer(words[1]);
-				forgePlayer.field_71135_a.func_147364_a(Double.parseDouble(words[2]), Double.parseDouble(words[3]), Double.parseDouble(words[4]),
-						forgePlayer.field_70177_z, forgePlayer.field_70125_A);
+				double x = Double.parseDouble(words[2]), y = Double.parseDouble(words[3]), z = Double.parseDouble(words[4]);
+				player.teleport(new Location(words.length > 5 ? world(words[5]) : player.getWorld(), x, y, z));
+				forgePlayer(words[1]).func_70107_b(x, y, z);
 			}
 			case "grant", "revoke" -> permissions.computeIfAbsent(words[1].toLowerCase(), name -> new HashMap<>()).put(words[2].toLowerCase(), words[0].equals("grant"));
 			case "give" -> {
