@@ -136,16 +136,12 @@ public class StandInServer implements Server {
 			pluginManager.enablePlugin(plugin);
 		File mods = new File(folder, "mods");
 		mods.mkdirs();
-		startMods(mods.listFiles((dir, name) -> name.endsWith(".jar")));
+		loadMod(mods.listFiles((dir, name) -> name.endsWith(".jar")));
 		logger.info("Done");
 	}
 
-	/** Loads the mods of a jar or classes folder and sends them pre-init and server-starting. */
-	public void loadMod(File file) {
-		startMods(file);
-	}
-
-	private void startMods(File... files) {
+	/** Loads the mods of jars or classes folders and sends them pre-init and server-starting. */
+	public void loadMod(File... files) {
 		try {
 			forge.loadMods(files);
 		} catch (IOException | ReflectiveOperationException e) {
