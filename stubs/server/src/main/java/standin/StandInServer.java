@@ -128,10 +128,6 @@ public class StandInServer implements Server {
 		return (StandInServer) Bukkit.getServer();
 	}
 
-	public File getServerFolder() {
-		return folder;
-	}
-
 	/** Loads and enables every plugin jar in the plugins folder, and every mod jar in the mods folder. */
 	public void start() {
 		File plugins = new File(folder, "plugins");
@@ -140,16 +136,12 @@ public class StandInServer implements Server {
 			pluginManager.enablePlugin(plugin);
 		File mods = new File(folder, "mods");
 		mods.mkdirs();
-		startMods(mods.listFiles((dir, name) -> name.endsWith(".jar")));
+		loadMod(mods.listFiles((dir, name) -> name.endsWith(".jar")));
 		logger.info("Done");
 	}
 
-	/** Loads the mods of a jar or classes folder and sends them pre-init and server-starting. */
-	public void loadMod(File file) {
-		startMods(file);
-	}
-
-	private void startMods(File... files) {
+	/** Loads the mods of jars or classes folders and sends them pre-init and server-starting. */
+	public void loadMod(File... files) {
 		try {
 			forge.loadMods(files);
 		} catch (IOException | ReflectiveOperationException e) {
@@ -205,11 +197,9 @@ public class StandInServer implements Server {
 			}
 			case "move" -> {
 				Player player = player(words[1]);
-				World world = words.length > 5 ? world(words[5]) : player.getWorld();
-				player.teleport(new Location(world, Double.parseDouble(words[2]), Double.parseDouble(words[3]), Double.parseDouble(words[4])));
-				EntityPlayerMP forgePlayer = forgePlayer(words[1]);
-				forgePlayer.field_71135_a.func_147364_a(Double.parseDouble(words[2]), Double.parseDouble(words[3]), Double.parseDouble(words[4]),
-						forgePlayer.field_70177_z, forgePlayer.field_70125_A);
+				double x = Double.parseDouble(words[2]), y = Double.parseDouble(words[3]), z = Double.parseDouble(words[4]);
+				player.teleport(new Location(words.length > 5 ? world(words[5]) : player.getWorld(), x, y, z));
+				forgePlayer(words[1]).func_70107_b(x, y, z);
 			}
 			case "grant", "revoke" -> permissions.computeIfAbsent(words[1].toLowerCase(), name -> new HashMap<>()).put(words[2].toLowerCase(), words[0].equals("grant"));
 			case "give" -> {

@@ -73,7 +73,7 @@ public class MinecraftServer implements ICommandSender {
                 world.func_72964_e(x, z);
             }
         }
-        EntityPlayerMP player = new EntityPlayerMP(this, world, name, id);
+        EntityPlayerMP player = new EntityPlayerMP(world, name, id);
         player.field_71135_a = new NetHandlerPlayServer(this, player);
         player.func_70107_b(0.5, world.func_72976_f(0, 0), 0.5);
         world.func_72838_d(player);
@@ -84,12 +84,9 @@ public class MinecraftServer implements ICommandSender {
         player.field_70170_p.func_72900_e(player);
     }
 
-    /** One tick: ServerTickEvent START, the worlds' tick, ServerTickEvent END. */
+    /** One tick: ServerTickEvent START, then END. */
     public void tick() {
         FMLCommonHandler.instance().bus().post(new TickEvent.ServerTickEvent(TickEvent.Phase.START));
-        for (WorldServer world : field_71305_c) {
-            world.func_72835_b();
-        }
         FMLCommonHandler.instance().bus().post(new TickEvent.ServerTickEvent(TickEvent.Phase.END));
     }
 

@@ -23,8 +23,6 @@ public class Chunk {
     public final List<Entity>[] field_76645_j;
     /** isTerrainPopulated */
     public boolean field_76646_k;
-    /** heightMap: per column (z << 4 | x), one above its highest block that is not air */
-    public final int[] field_76634_f = new int[256];
     /** The biome id of each column (z << 4 | x). */
     private final byte[] biomes = new byte[256];
     private final short[] ids = new short[65536];
@@ -41,15 +39,8 @@ public class Chunk {
         }
     }
 
-    /** generateSkylightMap: this stand-in keeps no light levels, only the height map sky light starts from */
+    /** generateSkylightMap: this stand-in keeps no light levels */
     public void func_76603_b() {
-        for (int column = 0; column < 256; ++column) {
-            int y = 255;
-            while (y >= 0 && ids[y << 8 | column] == 0) {
-                --y;
-            }
-            field_76634_f[column] = y + 1;
-        }
     }
 
     /** getBiomeArray */
@@ -95,7 +86,6 @@ public class Chunk {
         int metadata = func_76628_c(x, y, z);
         if (tile == null && block.hasTileEntity(metadata)) {
             tile = block.createTileEntity(field_76637_e, metadata);
-            tile.field_145850_b = field_76637_e;
             tile.field_145851_c = field_76635_g * 16 + x;
             tile.field_145848_d = y;
             tile.field_145849_e = field_76647_h * 16 + z;
