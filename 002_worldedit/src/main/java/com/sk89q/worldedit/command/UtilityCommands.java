@@ -55,6 +55,7 @@ public final class UtilityCommands {
      */
     private static void fill(CommandCall call) throws Exception {
         int radius = call.integer("radius");
+        int depth = call.integer("depth", 1);
         int maxRadius = call.worldEdit().getConfiguration().maxRadius;
         if (maxRadius >= 0 && radius > maxRadius) {
             throw new MaxRadiusException();
@@ -72,7 +73,7 @@ public final class UtilityCommands {
             if (dx * dx + dz * dz > radius * radius || world.getLazyBlock(at).getType() != 0) {
                 continue;
             }
-            for (int y = 0; y < call.integer("depth", 1) && at.getY() - y >= 0; y++) {
+            for (int y = 0; y < depth && at.getY() - y >= 0; y++) {
                 Vector below = new Vector(at.getX(), at.getY() - y, at.getZ());
                 if (world.getLazyBlock(below).getType() != 0) {
                     break;
