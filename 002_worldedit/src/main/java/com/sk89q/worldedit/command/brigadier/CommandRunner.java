@@ -136,7 +136,7 @@ public final class CommandRunner {
         return ok ? 1 : 0;
     }
 
-    private static boolean hasAnyPermission(Actor actor, String permissions) {
+    public static boolean hasAnyPermission(Actor actor, String permissions) {
         // split takes a regex, so the '|' is escaped. "a|b" yields ["a", "b"], and holding either
         // one is enough.
         for (String permission : permissions.split("\\|")) {

@@ -1,5 +1,6 @@
 package com.sk89q.worldedit.command.util;
 
+import com.sk89q.worldedit.command.brigadier.CommandRunner;
 import com.sk89q.worldedit.extension.platform.Actor;
 import com.sk89q.worldedit.extension.platform.permission.PermissionNodes;
 
@@ -26,15 +27,9 @@ public final class CommandPermissionsConditionGenerator {
      * @return a condition met when the injected actor has any of the method's permission nodes
      */
     public Command.Condition generateCondition(Method commandMethod) {
-        String[] permissions = commandMethod.getAnnotation(CommandPermissions.class).value();
-        PermissionNodes.declare(String.join("|", permissions));
-        return parameters -> parameters.injectedValue(ACTOR).map(actor -> {
-            for (String permission : permissions) {
-                if (actor.hasPermission(permission)) {
-                    return true;
-                }
-            }
-            return false;
-        }).orElse(false);
+        String permission = String.join("|", commandMethod.getAnnotation(CommandPermissions.class).value());
+        PermissionNodes.declare(permission);
+        return parameters -> parameters.injectedValue(ACTOR)
+                .map(actor -> CommandRunner.hasAnyPermission(actor, permission)).orElse(false);
     }
 }
