@@ -24,9 +24,6 @@ import java.util.Map;
  * A missing or unreadable value gives the default. Several classes may share one file.
  */
 public final class ConfigurationManager {
-    /** The folder of the config files when set; else the server's (its folder's "config"). */
-    public static File configDir;
-
     private static final Map<Class<?>, Map<Field, Object>> DEFAULTS = new HashMap<>();
 
     private ConfigurationManager() {
@@ -96,8 +93,7 @@ public final class ConfigurationManager {
     private static File file(Class<?> configClass) {
         Config config = configClass.getAnnotation(Config.class);
         String name = config.filename().isEmpty() ? config.modid() : config.filename();
-        File dir = configDir != null ? configDir : Loader.instance().getConfigDir();
-        return new File(new File(dir, config.configSubDirectory()), name + ".cfg");
+        return new File(new File(Loader.instance().getConfigDir(), config.configSubDirectory()), name + ".cfg");
     }
 
     private static Map<Field, Object> defaults(Class<?> configClass) {
