@@ -2,7 +2,6 @@
 // registrations call, written from those callers.
 package org.enginehub.piston.part;
 
-import com.sk89q.worldedit.util.formatting.text.Component;
 import com.sk89q.worldedit.util.formatting.text.TranslatableComponent;
 import org.enginehub.piston.inject.Key;
 
@@ -16,9 +15,8 @@ public final class ArgAcceptingCommandFlag extends CommandPart {
     private final char name;
     private final String argumentName;
 
-    private ArgAcceptingCommandFlag(char name, String argumentName, Component description,
-            List<String> defaults, List<Key<?>> types) {
-        super(description, defaults, types);
+    private ArgAcceptingCommandFlag(char name, String argumentName, List<String> defaults) {
+        super(defaults);
         this.name = name;
         this.argumentName = argumentName;
     }
@@ -31,16 +29,20 @@ public final class ArgAcceptingCommandFlag extends CommandPart {
         return argumentName;
     }
 
+    /**
+     * Only flags that take a value are built.
+     */
     public static final class Builder {
         private final char name;
-        private final Component description;
         private String argumentName;
         private List<String> defaults = List.of();
-        private List<Key<?>> types = List.of();
 
-        Builder(char name, Component description) {
+        Builder(char name) {
             this.name = name;
-            this.description = description;
+        }
+
+        public Builder withRequiredArg() {
+            return this;
         }
 
         public Builder argNamed(TranslatableComponent argumentName) {
@@ -54,12 +56,11 @@ public final class ArgAcceptingCommandFlag extends CommandPart {
         }
 
         public Builder ofTypes(Collection<Key<?>> types) {
-            this.types = List.copyOf(types);
             return this;
         }
 
         public ArgAcceptingCommandFlag build() {
-            return new ArgAcceptingCommandFlag(name, argumentName, description, defaults, types);
+            return new ArgAcceptingCommandFlag(name, argumentName, defaults);
         }
     }
 }

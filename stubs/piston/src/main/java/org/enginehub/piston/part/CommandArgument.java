@@ -2,7 +2,6 @@
 // registrations call, written from those callers.
 package org.enginehub.piston.part;
 
-import com.sk89q.worldedit.util.formatting.text.Component;
 import org.enginehub.piston.inject.Key;
 
 import java.util.Collection;
@@ -14,8 +13,8 @@ import java.util.List;
 public final class CommandArgument extends CommandPart {
     private final String name;
 
-    private CommandArgument(String name, Component description, List<String> defaults, List<Key<?>> types) {
-        super(description, defaults, types);
+    private CommandArgument(String name, List<String> defaults) {
+        super(defaults);
         this.name = name;
     }
 
@@ -29,13 +28,10 @@ public final class CommandArgument extends CommandPart {
 
     public static final class Builder {
         private final String name;
-        private final Component description;
         private List<String> defaults = List.of();
-        private List<Key<?>> types = List.of();
 
-        Builder(String name, Component description) {
+        Builder(String name) {
             this.name = name;
-            this.description = description;
         }
 
         public Builder defaultsTo(Collection<String> defaults) {
@@ -44,12 +40,11 @@ public final class CommandArgument extends CommandPart {
         }
 
         public Builder ofTypes(Collection<Key<?>> types) {
-            this.types = List.copyOf(types);
             return this;
         }
 
         public CommandArgument build() {
-            return new CommandArgument(name, description, defaults, types);
+            return new CommandArgument(name, defaults);
         }
     }
 }

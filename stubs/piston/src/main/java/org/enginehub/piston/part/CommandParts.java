@@ -13,27 +13,10 @@ public final class CommandParts {
     }
 
     public static CommandArgument.Builder arg(TranslatableComponent name, Component description) {
-        return new CommandArgument.Builder(name.key(), description);
+        return new CommandArgument.Builder(name.key());
     }
 
-    public static FlagBuilder flag(char name, Component description) {
-        return new FlagBuilder(name, description);
-    }
-
-    /**
-     * Only flags that take a value are built here.
-     */
-    public static final class FlagBuilder {
-        private final char name;
-        private final Component description;
-
-        private FlagBuilder(char name, Component description) {
-            this.name = name;
-            this.description = description;
-        }
-
-        public ArgAcceptingCommandFlag.Builder withRequiredArg() {
-            return new ArgAcceptingCommandFlag.Builder(name, description);
-        }
+    public static ArgAcceptingCommandFlag.Builder flag(char name, Component description) {
+        return new ArgAcceptingCommandFlag.Builder(name);
     }
 }
