@@ -1,7 +1,6 @@
 // Stand-in for Mojang's brigadier command library (com.mojang.brigadier), written from its callers.
 package com.mojang.brigadier;
 
-import com.mojang.brigadier.builder.LiteralArgumentBuilder;
 import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.context.CommandContextBuilder;
 import com.mojang.brigadier.context.SuggestionContext;
@@ -11,7 +10,6 @@ import com.mojang.brigadier.exceptions.SimpleCommandExceptionType;
 import com.mojang.brigadier.suggestion.Suggestions;
 import com.mojang.brigadier.suggestion.SuggestionsBuilder;
 import com.mojang.brigadier.tree.CommandNode;
-import com.mojang.brigadier.tree.LiteralCommandNode;
 import com.mojang.brigadier.tree.RootCommandNode;
 
 import java.util.ArrayList;
@@ -35,12 +33,6 @@ public class CommandDispatcher<S> {
 
     private final RootCommandNode<S> root = new RootCommandNode<>();
 
-    public LiteralCommandNode<S> register(LiteralArgumentBuilder<S> command) {
-        LiteralCommandNode<S> build = command.build();
-        root.addChild(build);
-        return build;
-    }
-
     public RootCommandNode<S> getRoot() {
         return root;
     }
@@ -51,7 +43,7 @@ public class CommandDispatcher<S> {
 
     /**
      * Runs a parsed command. Where the input passed a redirect, the target's part runs with the source
-     * the redirect modifier gives (the source unchanged without one); a fork's failures do not stop the others.
+     * the redirect modifier gives (the source unchanged without one).
      */
     public int execute(ParseResults<S> parse) throws CommandSyntaxException {
         if (parse.getReader().canRead()) {
@@ -62,60 +54,23 @@ public class CommandDispatcher<S> {
             }
             throw UNKNOWN_ARGUMENT.createWithContext(parse.getReader());
         }
-        int result = 0;
-        int successfulForks = 0;
-        boolean forked = false;
         boolean foundCommand = false;
-        List<CommandContext<S>> contexts = Collections.singletonList(parse.getContext().build(parse.getReader().getString()));
-        while (!contexts.isEmpty()) {
-            List<CommandContext<S>> next = new ArrayList<>();
-            for (CommandContext<S> context : contexts) {
-                CommandContext<S> child = context.getChild();
-                if (child != null) {
-                    forked |= context.isForked();
-                    if (child.hasNodes()) {
-                        foundCommand = true;
-                        RedirectModifier<S> modifier = context.getRedirectModifier();
-                        if (modifier == null) {
-                            next.add(child.copyFor(context.getSource()));
-                        } else {
-                            try {
-                                for (S source : modifier.apply(context)) {
-                                    next.add(child.copyFor(source));
-                                }
-                            } catch (CommandSyntaxException ex) {
-                                if (!forked) {
-                                    throw ex;
-                                }
-                            }
-                        }
-                    }
-                } else if (context.getCommand() != null) {
-                    foundCommand = true;
-                    try {
-                        result += context.getCommand().run(context);
-                        successfulForks++;
-                    } catch (CommandSyntaxException ex) {
-                        if (!forked) {
-                            throw ex;
-                        }
-                    }
-                }
-            }
-            contexts = next;
+        CommandContext<S> context = parse.getContext().build(parse.getReader().getString());
+        while (context.getChild() != null && context.getChild().hasNodes()) {
+            foundCommand = true;
+            SingleRedirectModifier<S> modifier = context.getRedirectModifier();
+            context = context.getChild().copyFor(modifier == null ? context.getSource() : modifier.apply(context));
         }
-        if (!foundCommand) {
+        if (context.getChild() == null && context.getCommand() != null) {
+            return context.getCommand().run(context);
+        } else if (!foundCommand) {
             throw UNKNOWN_COMMAND.createWithContext(parse.getReader());
         }
-        return forked ? successfulForks : result;
+        return 0;
     }
 
     public ParseResults<S> parse(String command, S source) {
-        return parse(new StringReader(command), source);
-    }
-
-    public ParseResults<S> parse(StringReader command, S source) {
-        return parseNodes(root, command, new CommandContextBuilder<>(source, root, command.getCursor()));
+        return parseNodes(root, new StringReader(command), new CommandContextBuilder<>(source, root, 0));
     }
 
     /**
@@ -173,12 +128,9 @@ public class CommandDispatcher<S> {
         return potentials.get(0);
     }
 
+    /** What each child of the node before the end of the input offers for the input, merged. */
     public CompletableFuture<Suggestions> getCompletionSuggestions(ParseResults<S> parse) {
-        return getCompletionSuggestions(parse, parse.getReader().getTotalLength());
-    }
-
-    /** What each child of the node before the cursor offers for the text up to the cursor, merged. */
-    public CompletableFuture<Suggestions> getCompletionSuggestions(ParseResults<S> parse, int cursor) {
+        int cursor = parse.getReader().getTotalLength();
         CommandContextBuilder<S> context = parse.getContext();
         SuggestionContext<S> nodeBeforeCursor = context.findSuggestionContext(cursor);
         int start = Math.min(nodeBeforeCursor.startPos, cursor);

@@ -18,9 +18,4 @@ public class StringArgumentType implements ArgumentType<String> {
         reader.setCursor(reader.getTotalLength());
         return text;
     }
-
-    @Override
-    public String toString() {
-        return "string()";
-    }
 }

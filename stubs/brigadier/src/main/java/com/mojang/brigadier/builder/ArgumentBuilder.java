@@ -2,13 +2,11 @@
 package com.mojang.brigadier.builder;
 
 import com.mojang.brigadier.Command;
-import com.mojang.brigadier.RedirectModifier;
 import com.mojang.brigadier.SingleRedirectModifier;
 import com.mojang.brigadier.tree.CommandNode;
 import com.mojang.brigadier.tree.RootCommandNode;
 
 import java.util.Collection;
-import java.util.Collections;
 import java.util.function.Predicate;
 
 public abstract class ArgumentBuilder<S, T extends ArgumentBuilder<S, T>> {
@@ -16,8 +14,7 @@ public abstract class ArgumentBuilder<S, T extends ArgumentBuilder<S, T>> {
     private Command<S> command;
     private Predicate<S> requirement = s -> true;
     private CommandNode<S> target;
-    private RedirectModifier<S> modifier;
-    private boolean forks;
+    private SingleRedirectModifier<S> modifier;
 
     protected abstract T getThis();
 
@@ -56,21 +53,16 @@ public abstract class ArgumentBuilder<S, T extends ArgumentBuilder<S, T>> {
     }
 
     public T redirect(CommandNode<S> target) {
-        return forward(target, null, false);
+        return redirect(target, null);
     }
 
+    /** Parsing goes on at the target's children; the modifier gives the source they run with. */
     public T redirect(CommandNode<S> target, SingleRedirectModifier<S> modifier) {
-        return forward(target, modifier == null ? null : o -> Collections.singleton(modifier.apply(o)), false);
-    }
-
-    /** Parsing goes on at the target's children; the modifier gives the sources they run with. */
-    public T forward(CommandNode<S> target, RedirectModifier<S> modifier, boolean fork) {
         if (!arguments.getChildren().isEmpty()) {
             throw new IllegalStateException("Cannot forward a node with children");
         }
         this.target = target;
         this.modifier = modifier;
-        this.forks = fork;
         return getThis();
     }
 
@@ -78,12 +70,8 @@ public abstract class ArgumentBuilder<S, T extends ArgumentBuilder<S, T>> {
         return target;
     }
 
-    public RedirectModifier<S> getRedirectModifier() {
+    public SingleRedirectModifier<S> getRedirectModifier() {
         return modifier;
-    }
-
-    public boolean isFork() {
-        return forks;
     }
 
     public abstract CommandNode<S> build();

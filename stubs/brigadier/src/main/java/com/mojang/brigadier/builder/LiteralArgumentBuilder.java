@@ -27,7 +27,7 @@ public class LiteralArgumentBuilder<S> extends ArgumentBuilder<S, LiteralArgumen
     @Override
     public LiteralCommandNode<S> build() {
         LiteralCommandNode<S> result = new LiteralCommandNode<>(literal, getCommand(), getRequirement(), getRedirect(),
-                getRedirectModifier(), isFork());
+                getRedirectModifier());
         for (CommandNode<S> argument : getArguments()) {
             result.addChild(argument);
         }

@@ -33,7 +33,7 @@ public class RequiredArgumentBuilder<S, T> extends ArgumentBuilder<S, RequiredAr
     @Override
     public ArgumentCommandNode<S, T> build() {
         ArgumentCommandNode<S, T> result = new ArgumentCommandNode<>(name, type, getCommand(), getRequirement(),
-                getRedirect(), getRedirectModifier(), isFork(), suggestionsProvider);
+                getRedirect(), getRedirectModifier(), suggestionsProvider);
         for (CommandNode<S> argument : getArguments()) {
             result.addChild(argument);
         }

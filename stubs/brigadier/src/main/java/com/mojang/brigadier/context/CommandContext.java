@@ -2,8 +2,7 @@
 package com.mojang.brigadier.context;
 
 import com.mojang.brigadier.Command;
-import com.mojang.brigadier.RedirectModifier;
-import com.mojang.brigadier.tree.CommandNode;
+import com.mojang.brigadier.SingleRedirectModifier;
 
 import java.util.List;
 import java.util.Map;
@@ -13,26 +12,19 @@ public class CommandContext<S> {
     private final String input;
     private final Map<String, ParsedArgument<S, ?>> arguments;
     private final Command<S> command;
-    private final CommandNode<S> rootNode;
     private final List<ParsedCommandNode<S>> nodes;
-    private final StringRange range;
     private final CommandContext<S> child;
-    private final RedirectModifier<S> modifier;
-    private final boolean forks;
+    private final SingleRedirectModifier<S> modifier;
 
     public CommandContext(S source, String input, Map<String, ParsedArgument<S, ?>> arguments, Command<S> command,
-            CommandNode<S> rootNode, List<ParsedCommandNode<S>> nodes, StringRange range, CommandContext<S> child,
-            RedirectModifier<S> modifier, boolean forks) {
+            List<ParsedCommandNode<S>> nodes, CommandContext<S> child, SingleRedirectModifier<S> modifier) {
         this.source = source;
         this.input = input;
         this.arguments = arguments;
         this.command = command;
-        this.rootNode = rootNode;
         this.nodes = nodes;
-        this.range = range;
         this.child = child;
         this.modifier = modifier;
-        this.forks = forks;
     }
 
     /** The same context run by another source. */
@@ -40,7 +32,7 @@ public class CommandContext<S> {
         if (this.source == source) {
             return this;
         }
-        return new CommandContext<>(source, input, arguments, command, rootNode, nodes, range, child, modifier, forks);
+        return new CommandContext<>(source, input, arguments, command, nodes, child, modifier);
     }
 
     public CommandContext<S> getChild() {
@@ -69,7 +61,7 @@ public class CommandContext<S> {
         return (V) result;
     }
 
-    public RedirectModifier<S> getRedirectModifier() {
+    public SingleRedirectModifier<S> getRedirectModifier() {
         return modifier;
     }
 
@@ -83,9 +75,5 @@ public class CommandContext<S> {
 
     public boolean hasNodes() {
         return !nodes.isEmpty();
-    }
-
-    public boolean isForked() {
-        return forks;
     }
 }

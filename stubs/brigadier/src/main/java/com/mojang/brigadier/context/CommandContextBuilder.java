@@ -2,7 +2,7 @@
 package com.mojang.brigadier.context;
 
 import com.mojang.brigadier.Command;
-import com.mojang.brigadier.RedirectModifier;
+import com.mojang.brigadier.SingleRedirectModifier;
 import com.mojang.brigadier.tree.CommandNode;
 
 import java.util.ArrayList;
@@ -18,8 +18,7 @@ public class CommandContextBuilder<S> {
     private Command<S> command;
     private CommandContextBuilder<S> child;
     private StringRange range;
-    private RedirectModifier<S> modifier;
-    private boolean forks;
+    private SingleRedirectModifier<S> modifier;
 
     public CommandContextBuilder(S source, CommandNode<S> rootNode, int start) {
         this.rootNode = rootNode;
@@ -45,7 +44,6 @@ public class CommandContextBuilder<S> {
         nodes.add(new ParsedCommandNode<>(node, range));
         this.range = StringRange.encompassing(this.range, range);
         this.modifier = node.getRedirectModifier();
-        this.forks = node.isFork();
         return this;
     }
 
@@ -57,7 +55,6 @@ public class CommandContextBuilder<S> {
         copy.child = child;
         copy.range = range;
         copy.modifier = modifier;
-        copy.forks = forks;
         return copy;
     }
 
@@ -66,17 +63,13 @@ public class CommandContextBuilder<S> {
         return this;
     }
 
-    public CommandContextBuilder<S> getChild() {
-        return child;
-    }
-
     public StringRange getRange() {
         return range;
     }
 
     public CommandContext<S> build(String input) {
-        return new CommandContext<>(source, input, arguments, command, rootNode, nodes, range,
-                child == null ? null : child.build(input), modifier, forks);
+        return new CommandContext<>(source, input, arguments, command, nodes, child == null ? null : child.build(input),
+                modifier);
     }
 
     /** The node whose children complete the text at the cursor, and where that text starts. */

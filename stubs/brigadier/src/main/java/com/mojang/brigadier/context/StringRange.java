@@ -45,9 +45,4 @@ public class StringRange {
     public int hashCode() {
         return Objects.hash(start, end);
     }
-
-    @Override
-    public String toString() {
-        return "StringRange{start=" + start + ", end=" + end + "}";
-    }
 }

@@ -6,51 +6,22 @@ import com.mojang.brigadier.Message;
 public class CommandSyntaxException extends Exception {
     private static final int CONTEXT_AMOUNT = 10;
 
-    private final CommandExceptionType type;
     private final Message message;
     private final String input;
     private final int cursor;
 
-    public CommandSyntaxException(CommandExceptionType type, Message message) {
-        this(type, message, null, -1);
-    }
-
-    public CommandSyntaxException(CommandExceptionType type, Message message, String input, int cursor) {
+    public CommandSyntaxException(Message message, String input, int cursor) {
         super(message.getString());
-        this.type = type;
         this.message = message;
         this.input = input;
         this.cursor = cursor;
     }
 
+    /** The message, then the up to ten characters before the cursor, marked with "<--[HERE]". */
     @Override
     public String getMessage() {
-        String context = getContext();
-        return context == null ? message.getString() : message.getString() + " at position " + cursor + ": " + context;
-    }
-
-    public Message getRawMessage() {
-        return message;
-    }
-
-    /** The up to ten characters before the cursor, marked with "<--[HERE]"; null without input. */
-    public String getContext() {
-        if (input == null || cursor < 0) {
-            return null;
-        }
         int cut = Math.min(input.length(), cursor);
-        return (cut > CONTEXT_AMOUNT ? "..." : "") + input.substring(Math.max(0, cut - CONTEXT_AMOUNT), cut) + "<--[HERE]";
-    }
-
-    public CommandExceptionType getType() {
-        return type;
-    }
-
-    public String getInput() {
-        return input;
-    }
-
-    public int getCursor() {
-        return cursor;
+        return message.getString() + " at position " + cursor + ": " + (cut > CONTEXT_AMOUNT ? "..." : "")
+                + input.substring(Math.max(0, cut - CONTEXT_AMOUNT), cut) + "<--[HERE]";
     }
 }

@@ -44,9 +44,4 @@ public class Suggestion {
     public int hashCode() {
         return Objects.hash(range, text);
     }
-
-    @Override
-    public String toString() {
-        return "Suggestion{range=" + range + ", text='" + text + "'}";
-    }
 }

@@ -12,26 +12,16 @@ import java.util.Set;
 import java.util.concurrent.CompletableFuture;
 
 public class Suggestions {
-    private static final Suggestions EMPTY = new Suggestions(StringRange.at(0), Collections.emptyList());
+    private static final Suggestions EMPTY = new Suggestions(Collections.emptyList());
 
-    private final StringRange range;
     private final List<Suggestion> suggestions;
 
-    public Suggestions(StringRange range, List<Suggestion> suggestions) {
-        this.range = range;
+    public Suggestions(List<Suggestion> suggestions) {
         this.suggestions = suggestions;
-    }
-
-    public StringRange getRange() {
-        return range;
     }
 
     public List<Suggestion> getList() {
         return suggestions;
-    }
-
-    public boolean isEmpty() {
-        return suggestions.isEmpty();
     }
 
     public static CompletableFuture<Suggestions> empty() {
@@ -69,6 +59,6 @@ public class Suggestions {
         }
         List<Suggestion> sorted = new ArrayList<>(texts);
         sorted.sort(Suggestion::compareToIgnoreCase);
-        return new Suggestions(range, sorted);
+        return new Suggestions(sorted);
     }
 }

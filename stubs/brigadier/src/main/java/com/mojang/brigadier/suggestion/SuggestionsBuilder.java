@@ -5,7 +5,6 @@ import com.mojang.brigadier.context.StringRange;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Locale;
 import java.util.concurrent.CompletableFuture;
 
 public class SuggestionsBuilder {
@@ -20,18 +19,6 @@ public class SuggestionsBuilder {
         this.start = start;
         this.remaining = input.substring(start);
         this.remainingLowerCase = inputLowerCase.substring(start);
-    }
-
-    public SuggestionsBuilder(String input, int start) {
-        this(input, input.toLowerCase(Locale.ROOT), start);
-    }
-
-    public String getInput() {
-        return input;
-    }
-
-    public int getStart() {
-        return start;
     }
 
     public String getRemaining() {

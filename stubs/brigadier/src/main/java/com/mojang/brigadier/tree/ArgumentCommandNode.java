@@ -2,7 +2,7 @@
 package com.mojang.brigadier.tree;
 
 import com.mojang.brigadier.Command;
-import com.mojang.brigadier.RedirectModifier;
+import com.mojang.brigadier.SingleRedirectModifier;
 import com.mojang.brigadier.StringReader;
 import com.mojang.brigadier.arguments.ArgumentType;
 import com.mojang.brigadier.context.CommandContext;
@@ -22,8 +22,8 @@ public class ArgumentCommandNode<S, T> extends CommandNode<S> {
     private final SuggestionProvider<S> customSuggestions;
 
     public ArgumentCommandNode(String name, ArgumentType<T> type, Command<S> command, Predicate<S> requirement,
-            CommandNode<S> redirect, RedirectModifier<S> modifier, boolean forks, SuggestionProvider<S> customSuggestions) {
-        super(command, requirement, redirect, modifier, forks);
+            CommandNode<S> redirect, SingleRedirectModifier<S> modifier, SuggestionProvider<S> customSuggestions) {
+        super(command, requirement, redirect, modifier);
         this.name = name;
         this.type = type;
         this.customSuggestions = customSuggestions;
@@ -51,10 +51,5 @@ public class ArgumentCommandNode<S, T> extends CommandNode<S> {
     public CompletableFuture<Suggestions> listSuggestions(CommandContext<S> context, SuggestionsBuilder builder)
             throws CommandSyntaxException {
         return customSuggestions == null ? type.listSuggestions(context, builder) : customSuggestions.getSuggestions(context, builder);
-    }
-
-    @Override
-    public String toString() {
-        return "<argument " + name + ":" + type + ">";
     }
 }

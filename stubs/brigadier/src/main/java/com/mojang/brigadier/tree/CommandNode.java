@@ -2,7 +2,7 @@
 package com.mojang.brigadier.tree;
 
 import com.mojang.brigadier.Command;
-import com.mojang.brigadier.RedirectModifier;
+import com.mojang.brigadier.SingleRedirectModifier;
 import com.mojang.brigadier.StringReader;
 import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.context.CommandContextBuilder;
@@ -23,17 +23,15 @@ public abstract class CommandNode<S> {
     private final Map<String, ArgumentCommandNode<S, ?>> arguments = new LinkedHashMap<>();
     private final Predicate<S> requirement;
     private final CommandNode<S> redirect;
-    private final RedirectModifier<S> modifier;
-    private final boolean forks;
+    private final SingleRedirectModifier<S> modifier;
     private Command<S> command;
 
     protected CommandNode(Command<S> command, Predicate<S> requirement, CommandNode<S> redirect,
-            RedirectModifier<S> modifier, boolean forks) {
+            SingleRedirectModifier<S> modifier) {
         this.command = command;
         this.requirement = requirement;
         this.redirect = redirect;
         this.modifier = modifier;
-        this.forks = forks;
     }
 
     public Command<S> getCommand() {
@@ -53,7 +51,7 @@ public abstract class CommandNode<S> {
         return redirect;
     }
 
-    public RedirectModifier<S> getRedirectModifier() {
+    public SingleRedirectModifier<S> getRedirectModifier() {
         return modifier;
     }
 
@@ -86,10 +84,6 @@ public abstract class CommandNode<S> {
 
     public Predicate<S> getRequirement() {
         return requirement;
-    }
-
-    public boolean isFork() {
-        return forks;
     }
 
     /** The literal that matches the next word, if any; else every argument child. */

@@ -3,7 +3,7 @@ package com.mojang.brigadier.tree;
 
 import com.mojang.brigadier.Command;
 import com.mojang.brigadier.LiteralMessage;
-import com.mojang.brigadier.RedirectModifier;
+import com.mojang.brigadier.SingleRedirectModifier;
 import com.mojang.brigadier.StringReader;
 import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.context.CommandContextBuilder;
@@ -24,8 +24,8 @@ public class LiteralCommandNode<S> extends CommandNode<S> {
     private final String literal;
 
     public LiteralCommandNode(String literal, Command<S> command, Predicate<S> requirement, CommandNode<S> redirect,
-            RedirectModifier<S> modifier, boolean forks) {
-        super(command, requirement, redirect, modifier, forks);
+            SingleRedirectModifier<S> modifier) {
+        super(command, requirement, redirect, modifier);
         this.literal = literal;
     }
 
@@ -56,10 +56,5 @@ public class LiteralCommandNode<S> extends CommandNode<S> {
             return builder.suggest(literal).buildFuture();
         }
         return Suggestions.empty();
-    }
-
-    @Override
-    public String toString() {
-        return "<literal " + literal + ">";
     }
 }

@@ -11,7 +11,7 @@ import java.util.concurrent.CompletableFuture;
 
 public class RootCommandNode<S> extends CommandNode<S> {
     public RootCommandNode() {
-        super(null, s -> true, null, null, false);
+        super(null, s -> true, null, null);
     }
 
     @Override
@@ -26,10 +26,5 @@ public class RootCommandNode<S> extends CommandNode<S> {
     @Override
     public CompletableFuture<Suggestions> listSuggestions(CommandContext<S> context, SuggestionsBuilder builder) {
         return Suggestions.empty();
-    }
-
-    @Override
-    public String toString() {
-        return "<root>";
     }
 }

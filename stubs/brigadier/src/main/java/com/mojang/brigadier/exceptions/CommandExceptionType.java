@@ -1,5 +1,0 @@
-// Stand-in for Mojang's brigadier command library (com.mojang.brigadier), written from its callers.
-package com.mojang.brigadier.exceptions;
-
-public interface CommandExceptionType {
-}
