@@ -13,7 +13,10 @@ import com.sk89q.worldedit.command.brigadier.LogMode;
 import com.sk89q.worldedit.command.brigadier.Nodes;
 import com.sk89q.worldedit.extension.platform.Actor;
 import com.sk89q.worldedit.function.mask.Mask;
+import com.sk89q.worldedit.function.operation.CountedOperation;
 import com.sk89q.worldedit.function.operation.Operation;
+import com.sk89q.worldedit.function.operation.Operations;
+import com.sk89q.worldedit.function.operation.RunContext;
 import com.sk89q.worldedit.function.pattern.Pattern;
 import com.sk89q.worldedit.regions.Region;
 import com.sk89q.worldedit.util.operation.OperationCompletion;
@@ -168,24 +171,41 @@ public final class RegionCommands {
     }
 
     /**
-     * Does the work at each position of the region, or at each column. The blocks are queued on
-     * the edit session, which the scheduler writes once the command is done.
+     * Does the work at each position of the region, or at each column, as an operation that
+     * counts the blocks changed. The blocks are queued on the edit session, which the scheduler
+     * writes once the command is done.
      *
      * @return the number of blocks changed
      */
     private static int visit(Region region, boolean columns, Work work) throws WorldEditException {
         Vector min = region.getMinimumPoint();
         Vector max = region.getMaximumPoint();
-        int changed = 0;
-        for (int x = min.getBlockX(); x <= max.getBlockX(); x++) {
-            for (int z = min.getBlockZ(); z <= max.getBlockZ(); z++) {
-                for (int y = min.getBlockY(); y <= (columns ? min.getBlockY() : max.getBlockY()); y++) {
-                    if (region.contains(new Vector(x, y, z))) {
-                        changed += work.apply(x, y, z);
+        int[] changed = {0};
+        Operation visit = new Operation() {
+            @Override
+            public Operation resume(RunContext run) throws WorldEditException {
+                for (int x = min.getBlockX(); x <= max.getBlockX(); x++) {
+                    for (int z = min.getBlockZ(); z <= max.getBlockZ(); z++) {
+                        for (int y = min.getBlockY(); y <= (columns ? min.getBlockY() : max.getBlockY()); y++) {
+                            if (region.contains(new Vector(x, y, z))) {
+                                changed[0] += work.apply(x, y, z);
+                            }
+                        }
                     }
                 }
+                return null;
             }
-        }
-        return changed;
+
+            @Override
+            public void cancel() {
+            }
+
+            @Override
+            public void addStatusMessages(List<String> messages) {
+            }
+        };
+        CountedOperation counted = new CountedOperation(visit, () -> changed[0]);
+        Operations.complete(counted);
+        return counted.getAffected();
     }
 }
