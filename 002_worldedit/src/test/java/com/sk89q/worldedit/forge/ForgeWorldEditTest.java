@@ -48,9 +48,9 @@ class ForgeWorldEditTest {
         return Block.func_149682_b(server.forgePlayer("Steve").field_70170_p.func_147439_a(x, y, z));
     }
 
-    /** Steve replaces the stone of 32x32 columns on the hill with glass: about 66000 blocks. */
+    /** Steve replaces the stone of 32x512 columns on the hill with glass: about a million blocks, more than a tick can write. */
     void bigEdit() {
-        run("chat Steve //pos1 0 0 0", "chat Steve //pos2 31 100 31", "chat Steve //replace stone glass");
+        run("chat Steve //pos1 0 0 0", "chat Steve //pos2 31 100 511", "chat Steve //replace stone glass");
     }
 
     /** Ticks until the big edit has written its first blocks, however slow the machine is. */
