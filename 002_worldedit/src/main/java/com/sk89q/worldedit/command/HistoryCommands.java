@@ -1,9 +1,11 @@
 package com.sk89q.worldedit.command;
 
 import com.mojang.brigadier.CommandDispatcher;
+import com.sk89q.worldedit.BlockVector;
 import com.sk89q.worldedit.EditSession;
 import com.sk89q.worldedit.LocalSession;
 import com.sk89q.worldedit.WorldEdit;
+import com.sk89q.worldedit.blocks.BaseBlock;
 import com.sk89q.worldedit.command.brigadier.CommandCall;
 import com.sk89q.worldedit.command.brigadier.CommandFailure;
 import com.sk89q.worldedit.command.brigadier.CommandRunner;
@@ -14,6 +16,8 @@ import com.sk89q.worldedit.history.change.Change;
 import com.sk89q.worldedit.util.operation.OperationScheduler;
 
 import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 import net.minecraft.command.ICommandSender;
 
@@ -69,16 +73,19 @@ public final class HistoryCommands {
         editSession.enableQueue();
         int times = call.integer("times", 1);
         int count = 0;
+        // Each place ends on the block of the last edit replayed, attached blocks or not.
+        Map<BlockVector, BaseBlock> blocks = new LinkedHashMap<>();
         for (EditSession edit; count < times && (edit = redo ? session.redo() : session.undo()) != null; count++) {
             Iterator<Change> changes = redo ? edit.getChangeSet().forwardIterator() : edit.getChangeSet().backwardIterator();
             while (changes.hasNext()) {
                 BlockChange change = (BlockChange) changes.next();
-                editSession.smartSetBlock(change.getPosition(), redo ? change.getCurrent() : change.getPrevious());
+                blocks.put(change.getPosition(), redo ? change.getCurrent() : change.getPrevious());
             }
         }
         if (count == 0) {
             throw new CommandFailure(redo ? "Nothing left to redo." : "Nothing left to undo.");
         }
+        blocks.forEach(editSession::smartSetBlock);
         LocalSession held = session;
         held.setHistoryHeld(true);
         scheduler.whenFinished(player, editSession, () -> held.setHistoryHeld(false));
