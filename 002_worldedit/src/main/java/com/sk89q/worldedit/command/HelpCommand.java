@@ -68,6 +68,7 @@ public final class HelpCommand {
 
         CommandNode<ICommandSender> current = BrigadierApi.getCommandDispatcher().getRoot();
         List<String> visited = new ArrayList<>();
+        String group = "";
 
         for (int i = 0; i < wordsCutOff; i++) {
             String word = words[i];
@@ -84,13 +85,14 @@ public final class HelpCommand {
             }
 
             // Following the redirect makes an alias show the children of the command it points to.
+            group = current.getName();
             current = next.getRedirect() != null ? next.getRedirect() : next;
             visited.add(word);
         }
 
         List<CommandNode<ICommandSender>> subCommands = subCommands(current);
         if (subCommands.isEmpty()) {
-            showUsage(actor, current, visited);
+            showUsage(actor, group, current, visited);
         } else {
             showList(actor, current.getName(), visited, subCommands, page, perPage);
         }
@@ -197,12 +199,12 @@ public final class HelpCommand {
         actor.printRaw(ColorCodeBuilder.asColorCodes(box));
     }
 
-    private static void showUsage(Actor actor, CommandNode<ICommandSender> node, List<String> visited) {
+    private static void showUsage(Actor actor, String group, CommandNode<ICommandSender> node, List<String> visited) {
         // The path always starts with a single slash, followed by the words that were matched.
         String path = "/" + String.join(" ", visited);
         CommandListBox box = new CommandListBox("Help: " + path);
 
-        String description = Nodes.descriptionOf(node.getName());
+        String description = Nodes.descriptionOf(group, node.getName());
         if (!description.isEmpty()) {
             box.getContents().createFragment(Style.GRAY).append(description).newLine();
         }
