@@ -48,8 +48,8 @@ public class CuboidRegion implements Region {
         return chunks;
     }
 
-    public int getArea() {
-        return (max.getBlockX() - min.getBlockX() + 1) * (max.getBlockY() - min.getBlockY() + 1)
+    public long getArea() {
+        return (long) (max.getBlockX() - min.getBlockX() + 1) * (max.getBlockY() - min.getBlockY() + 1)
                 * (max.getBlockZ() - min.getBlockZ() + 1);
     }
 

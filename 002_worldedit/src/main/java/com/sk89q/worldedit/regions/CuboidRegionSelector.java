@@ -46,7 +46,7 @@ public class CuboidRegionSelector {
     /**
      * @return the number of blocks selected, or -1 while a corner is missing
      */
-    public int getArea() {
+    public long getArea() {
         return isDefined() ? new CuboidRegion(pos1, pos2).getArea() : -1;
     }
 
