@@ -32,7 +32,13 @@ public record AreaTool(String permission, int range, boolean connected, Pattern 
             return;
         }
         int type = player.getWorld().getLazyBlock(clicked).getType();
-        boolean drop = pattern == null && (range == 0 ? WorldEdit.getInstance().getConfiguration().superPickaxeDrop
+        // A breaking tool leaves bedrock (7) unless the player has the override node.
+        if (pattern == null && type == 7 && !player.hasPermission("worldedit.override.bedrock")) {
+            return;
+        }
+        // The single pickaxe drops as superPickaxeDrop says; area and recursive, whatever their range, as the many.
+        boolean drop = pattern == null && (permission.equals("worldedit.superpickaxe")
+                ? WorldEdit.getInstance().getConfiguration().superPickaxeDrop
                 : WorldEdit.getInstance().getConfiguration().superPickaxeManyDrop);
         Set<BlockVector> seen = new HashSet<>();
         ArrayDeque<BlockVector> queue = new ArrayDeque<>();
