@@ -25,9 +25,11 @@ public final class SuperPickaxeCommands {
                 .executes(Nodes.USAGE)
                 .then(Nodes.sub("/sp", "single", "Break single blocks")
                         .executes(CommandRunner.run(single, c -> choose(c, new AreaTool(single, 0, false, null)))))
-                .then(Nodes.sub("/sp", "area", "Break the cube of a type").then(Nodes.integer("range", 0)
+                .then(Nodes.sub("/sp", "area", "Break the cube of a type").executes(Nodes.USAGE)
+                        .then(Nodes.integer("range", 0)
                         .executes(CommandRunner.run(area, c -> choose(c, new AreaTool(area, range(c), false, null))))))
-                .then(Nodes.sub("/sp", "recur", "Break connected blocks of a type").then(Nodes.integer("range", 0)
+                .then(Nodes.sub("/sp", "recur", "Break connected blocks of a type").executes(Nodes.USAGE)
+                        .then(Nodes.integer("range", 0)
                         .executes(CommandRunner.run(recursive, c -> choose(c, new AreaTool(recursive, range(c), true, null)))))));
     }
 

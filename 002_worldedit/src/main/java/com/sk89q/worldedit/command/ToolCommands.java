@@ -23,7 +23,7 @@ public final class ToolCommands {
     public static void register(CommandDispatcher<ICommandSender> dispatcher) {
         Nodes.register(dispatcher, Nodes.literal("floodfill", "Flood fill tool")
                 .executes(Nodes.USAGE)
-                .then(Nodes.word("pattern").then(Nodes.integer("range", 0)
+                .then(Nodes.word("pattern").executes(Nodes.USAGE).then(Nodes.integer("range", 0)
                         .executes(CommandRunner.run("worldedit.tool.flood-fill", ToolCommands::floodFill)))));
     }
 
