@@ -12,7 +12,9 @@ import com.sk89q.worldedit.util.TreeGenerator;
 import com.sk89q.worldedit.util.collection.PackedBlockList;
 import com.sk89q.worldedit.world.World;
 
+import java.util.HashSet;
 import java.util.Random;
+import java.util.Set;
 
 import net.minecraft.command.ICommandSender;
 
@@ -44,6 +46,7 @@ public final class GenerationCommands {
         Vector origin = call.player().getBlockIn();
         Random random = new Random();
         PackedBlockList blocks = new PackedBlockList(1);
+        Set<Vector> taken = new HashSet<>();
         int trees = 0;
         for (int x = origin.getBlockX() - size; x <= origin.getBlockX() + size; x++) {
             for (int z = origin.getBlockZ() - size; z <= origin.getBlockZ() + size; z++) {
@@ -57,7 +60,7 @@ public final class GenerationCommands {
                 }
                 int ground = world.getLazyBlock(new Vector(x, y, z)).getType();
                 if (ground == 2 || ground == 3) {
-                    TreeGenerator.generate(type, world, new Vector(x, y + 1, z), random, blocks);
+                    TreeGenerator.generate(type, world, new Vector(x, y + 1, z), random, blocks, taken);
                     trees++;
                 }
             }

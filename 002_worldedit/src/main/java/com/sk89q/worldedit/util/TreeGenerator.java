@@ -7,6 +7,7 @@ import com.sk89q.worldedit.util.collection.PackedBlockList;
 
 import java.util.Arrays;
 import java.util.Random;
+import java.util.Set;
 
 /**
  * The kinds of tree that can be grown.
@@ -36,9 +37,11 @@ public final class TreeGenerator {
 
     /**
      * List the blocks of a tree of the type standing at the position: a trunk of logs under a
-     * crown of leaves, the leaves only where the extent has air.
+     * crown of leaves, the leaves only where the extent has air and no earlier tree stands (taken:
+     * the places of the trees so far, which this tree's blocks join).
      */
-    public static void generate(TreeType type, Extent extent, Vector base, Random random, PackedBlockList blocks) {
+    public static void generate(TreeType type, Extent extent, Vector base, Random random, PackedBlockList blocks,
+            Set<Vector> taken) {
         int wood = WOOD[type.ordinal()];
         int top = base.getBlockY() + HEIGHT[type.ordinal()] + random.nextInt(2) - 1;
         int spread = type == TreeType.BIG_TREE ? 3 : 2;
@@ -48,14 +51,16 @@ public final class TreeGenerator {
             for (int x = -radius; x <= radius; x++) {
                 for (int z = -radius; z <= radius; z++) {
                     Vector at = new Vector(base.getBlockX() + x, y, base.getBlockZ() + z);
-                    if ((x != 0 || z != 0 || y > top) && extent.getLazyBlock(at).getType() == 0) {
+                    if ((x != 0 || z != 0 || y > top) && extent.getLazyBlock(at).getType() == 0 && taken.add(at)) {
                         blocks.add(at, new BaseBlock(18, wood));
                     }
                 }
             }
         }
         for (int y = base.getBlockY(); y <= top; y++) {
-            blocks.add(new Vector(base.getBlockX(), y, base.getBlockZ()), new BaseBlock(17, wood));
+            Vector at = new Vector(base.getBlockX(), y, base.getBlockZ());
+            taken.add(at);
+            blocks.add(at, new BaseBlock(17, wood));
         }
     }
 
