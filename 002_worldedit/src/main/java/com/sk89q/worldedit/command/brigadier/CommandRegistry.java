@@ -60,7 +60,7 @@ public final class CommandRegistry {
         GeneralCommands.register(dispatcher);
         GenerationCommands.register(dispatcher);
         HelpCommand.register(dispatcher);
-        // The only command class built with the WorldEdit instance. All others register through
+        // Built with the WorldEdit instance, like SessionCommands below. All others register through
         // static methods.
         new HistoryCommands(worldEdit).register(dispatcher);
         // Under the group its page and load texts type: //session and /session.
