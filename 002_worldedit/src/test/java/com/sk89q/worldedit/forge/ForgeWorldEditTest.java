@@ -82,6 +82,12 @@ class ForgeWorldEditTest {
     }
 
     @Test
+    void helpOfAGroupsCommandShowsItsDescription() throws IOException {
+        start();
+        assertEquals("[Steve] §7Bind the smooth brush", run("chat Steve //help brush smooth").get(1));
+    }
+
+    @Test
     void chunkInfoAndListChunks() throws IOException {
         start();
         assertEquals(List.of("[Steve] Chunk: 1, -1", "[Steve] Region file: region/r.0.-1.mca"),
@@ -223,6 +229,16 @@ class ForgeWorldEditTest {
     }
 
     @Test
+    void undoAndRedoOfSeveralEditsEndOnTheLastReplayedEditsBlocks() throws IOException {
+        start();
+        run("chat Steve //pos1 60 20 60", "chat Steve //pos2 62 20 60", "chat Steve //replace stone torch",
+                "chat Steve //replace torch glass", "chat Steve //undo 2");
+        assertEquals(List.of(1, 1), List.of(block(60, 20, 60), block(62, 20, 60)));
+        run("chat Steve //redo 2");
+        assertEquals(List.of(20, 20), List.of(block(60, 20, 60), block(62, 20, 60)));
+    }
+
+    @Test
     void undoOfAQueuedEditWaitsForItThenHoldsTheHistoryOverTicks() throws IOException {
         start();
         bigEdit();
@@ -316,19 +332,12 @@ class ForgeWorldEditTest {
     @Test
     void regenRebuildsTheSelectionOverTicksAndUndoTakesItBack() throws IOException {
         start();
-        run("setblock 20 66 20 minecraft:glass", "chat Steve //pos1 20 60 20", "chat Steve //pos2 21 70 21");
+        run("setblock 20 66 20 minecraft:glass", "setblock 24 66 24 minecraft:glass", "chat Steve //pos1 20 60 20", "chat Steve //pos2 21 70 21");
         assertEquals(List.of(), run("chat Steve //regen"));
         assertEquals(List.of("[Steve] Region regenerated (1 chunks regenerated)."), run("tick 100"));
-        assertEquals(0, block(20, 66, 20));
+        assertEquals(List.of(0, 20), List.of(block(20, 66, 20), block(24, 66, 24)));
         run("chat Steve //undo");
         assertEquals(20, block(20, 66, 20));
-    }
-
-    @Test
-    void regenKeepsTheBlocksOutsideTheSelection() throws IOException {
-        start();
-        run("setblock 24 66 24 minecraft:glass", "chat Steve //pos1 20 60 20", "chat Steve //pos2 21 70 21", "chat Steve //regen", "tick 100");
-        assertEquals(20, block(24, 66, 24));
     }
 
     @Test
