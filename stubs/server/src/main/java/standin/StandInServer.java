@@ -285,9 +285,10 @@ public class StandInServer implements Server {
 		EntityPlayerMP forgePlayer = forge.join(name, player.getUniqueId());
 		forgePlayer.op = op;
 		forgePlayer.permissions = granted;
-		forgePlayer.field_71134_c.func_73076_a(mode == GameMode.SPECTATOR ? GameType.ADVENTURE : GameType.valueOf(mode.name()));
 		forgePlayers.put(name.toLowerCase(), forgePlayer);
 		pluginManager.callEvent(new PlayerJoinEvent(player));
+		// One game mode on both sides: the Forge side takes it once the plugins have had the join.
+		forgePlayer.field_71134_c.func_73076_a(player.getGameMode() == GameMode.SPECTATOR ? GameType.ADVENTURE : GameType.valueOf(player.getGameMode().name()));
 		broadcastMessage("§e" + name + " joined the game");
 	}
 

@@ -140,6 +140,14 @@ class ForgeWorldEditTest {
     }
 
     @Test
+    void aCreativeJoinerThatAPluginPutsInSurvivalIsRefused() throws IOException {
+        start("permissions {", "B:useInCreative=true", "}");
+        server.loadPlugin(new File("../007_hardfix/target/classes"));
+        run("join Alex creative");
+        assertEquals(List.of("[Alex] You are not permitted to do that. Are you in the right mode?"), run("chat Alex //pos1"));
+    }
+
+    @Test
     void usageAfterAnIncompleteCommandAndTabCompletion() throws IOException {
         start();
         assertEquals(List.of("[Steve] Usage:", "[Steve] /worldedit reload"), run("chat Steve /worldedit"));
