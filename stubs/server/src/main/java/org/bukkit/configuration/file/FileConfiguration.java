@@ -90,22 +90,28 @@ public class FileConfiguration {
 		return value == null && defaults != null ? defaults.get(path) : value;
 	}
 
+	/** The value at the path if it is of the type, else the default's. */
+	private Object get(String path, Class<?> type) {
+		Object value = get(path);
+		return type.isInstance(value) || defaults == null ? value : defaults.get(path);
+	}
+
 	public String getString(String path) {
 		Object value = get(path);
 		return value != null ? value.toString() : null;
 	}
 
 	public int getInt(String path) {
-		return get(path) instanceof Number number ? number.intValue() : 0;
+		return get(path, Number.class) instanceof Number number ? number.intValue() : 0;
 	}
 
 	public boolean getBoolean(String path) {
-		return get(path) instanceof Boolean value && value;
+		return get(path, Boolean.class) instanceof Boolean value && value;
 	}
 
 	public List<String> getStringList(String path) {
 		List<String> list = new ArrayList<>();
-		if (get(path) instanceof List<?> values)
+		if (get(path, List.class) instanceof List<?> values)
 			for (Object value : values)
 				list.add(String.valueOf(value));
 		return list;
