@@ -43,8 +43,8 @@ public class Inventory {
 			for (int i = 0; i < items.length && left > 0; i++) {
 				if (items[i] == null) {
 					items[i] = stack.clone();
-					items[i].setAmount(left);
-					left = 0;
+					items[i].setAmount(Math.min(left, 64));
+					left -= items[i].getAmount();
 				}
 			}
 		}
