@@ -85,7 +85,7 @@ public class PlayerListener implements Listener
 
         String message = !e.getMessage().contains("&") ? e.getMessage() : Formatting.font(e.getMessage(), player.hasPermission("chat.color"), player.hasPermission("chat.font"));
         // Checked on the already formatted text; a leading "!" marks global chat.
-        boolean global = message.startsWith("!");
+        boolean global = cfg.global() && message.startsWith("!");
 
         String format = cfg.getFormat(global);
         PermissionUser user = PermissionsEx.getPermissionManager().getUser(player);
@@ -95,7 +95,7 @@ public class PlayerListener implements Listener
         format = format.replace("%message", "%2$s").replace("%player", "%1$s").replace("&", "§");
 
         // Messages starting with '!' go to everyone; others only reach players in the same world within the radius
-        if (!e.getMessage().startsWith("!")) {
+        if (!global) {
             e.getRecipients().clear();
 
             for (Player p : Bukkit.getOnlinePlayers()) {

@@ -107,6 +107,17 @@ class ChatTest {
 	}
 
 	@Test
+	void withoutGlobalChatAnExclamationMarkIsLocalChat() throws Exception {
+		// The config is read at enable: a second start in the same folder reads this one.
+		Files.writeString(new File(folder, "plugins/Chat/config.yml").toPath(), "use-global-chat: false\n");
+		start();
+		server.console("move Alex 0 64 0 world_nether");
+		server.console("chat Steve !all of you");
+		assertEquals(List.of(), to("Alex"));
+		assertEquals(List.of("[Bob] " + LOCAL + "!all of you"), to("Bob"));
+	}
+
+	@Test
 	void colourCodesApplyOnlyAsThePermissionsAllow() {
 		server.console("grant Steve chat.color");
 		server.console("chat Steve &aGreen &lbold");
