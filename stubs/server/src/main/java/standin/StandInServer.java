@@ -123,11 +123,6 @@ public class StandInServer implements Server {
 		forge = new MinecraftServer(folder, 0, out);
 	}
 
-	/** The server made last. */
-	public static StandInServer get() {
-		return (StandInServer) Bukkit.getServer();
-	}
-
 	/** Loads and enables every plugin jar in the plugins folder, and every mod jar in the mods folder. */
 	public void start() {
 		File plugins = new File(folder, "plugins");
@@ -179,8 +174,8 @@ public class StandInServer implements Server {
 			case "chat" -> chat(player(words[1]), line.trim().split("\\s+", 3)[2]);
 			case "tick" -> tick(Integer.parseInt(words[1]));
 			case "click-block" -> forge.click(forgePlayer(words[1]), PlayerInteractEvent.Action.valueOf(words[2].toUpperCase() + "_CLICK_BLOCK"),
-					Integer.parseInt(words[3]), Integer.parseInt(words[4]), Integer.parseInt(words[5]), words.length > 6 ? Integer.parseInt(words[6]) : 1);
-			case "use" -> forge.click(forgePlayer(words[1]), PlayerInteractEvent.Action.RIGHT_CLICK_AIR, 0, 0, 0, -1);
+					Integer.parseInt(words[3]), Integer.parseInt(words[4]), Integer.parseInt(words[5]));
+			case "use" -> forge.click(forgePlayer(words[1]), PlayerInteractEvent.Action.RIGHT_CLICK_AIR, 0, 0, 0);
 			case "setblock" -> setBlock(words);
 			case "backup" -> console.sendMessage("Backup saved: " + Backups.write(folder, forge.field_71305_c[0], words.length > 1 ? words[1] : null));
 			case "summon" -> summon(words);
@@ -374,13 +369,12 @@ public class StandInServer implements Server {
 		return sender instanceof Player ? forgePlayer(sender.getName()) : forge;
 	}
 
-	// give <name> minecraft:<item> [amount] [damage]
+	// give <name> minecraft:<item>
 	private void give(EntityPlayerMP player, String[] words) {
 		Item item = (Item) Item.field_150901_e.func_82594_a(words[2]);
 		if (item == null)
 			throw new IllegalArgumentException("no item " + words[2]);
-		player.field_71071_by.func_70441_a(new net.minecraft.item.ItemStack(item, words.length > 3 ? Integer.parseInt(words[3]) : 1,
-				words.length > 4 ? Integer.parseInt(words[4]) : 0));
+		player.field_71071_by.func_70441_a(new net.minecraft.item.ItemStack(item, 1, 0));
 	}
 
 	// setblock <x> <y> <z> <minecraft:name> [meta]

@@ -5,7 +5,6 @@ package net.minecraft.block;
 import net.minecraft.block.material.Material;
 import net.minecraft.entity.item.EntityItem;
 import net.minecraft.item.Item;
-import net.minecraft.item.ItemStack;
 import net.minecraft.tileentity.TileEntity;
 import net.minecraft.util.RegistryNamespaced;
 import net.minecraft.world.World;
@@ -105,11 +104,11 @@ public class Block {
         return opaque;
     }
 
-    /** dropBlockAsItem: the block's own item, its data value as the damage, at the block's centre */
+    /** dropBlockAsItem: the block's own item, at the block's centre */
     public final void func_149697_b(World world, int x, int y, int z, int metadata, int fortune) {
         Item item = Item.func_150899_d(func_149682_b(this));
         if (item != null) {
-            world.func_72838_d(new EntityItem(world, x + 0.5, y + 0.5, z + 0.5, new ItemStack(item, 1, metadata)));
+            world.func_72838_d(new EntityItem(world, x + 0.5, y + 0.5, z + 0.5));
         }
     }
 

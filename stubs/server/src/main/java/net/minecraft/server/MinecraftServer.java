@@ -58,7 +58,7 @@ public class MinecraftServer implements ICommandSender {
     }
 
     public void start() {
-        loader.post(new FMLServerStartingEvent(this));
+        loader.post(new FMLServerStartingEvent());
     }
 
     public void stop() {
@@ -90,9 +90,9 @@ public class MinecraftServer implements ICommandSender {
         FMLCommonHandler.instance().bus().post(new TickEvent.ServerTickEvent(TickEvent.Phase.END));
     }
 
-    /** A player clicks a block (or the air: 0 0 0, face -1); returns whether a listener canceled it. */
-    public boolean click(EntityPlayerMP player, PlayerInteractEvent.Action action, int x, int y, int z, int face) {
-        return MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent(player, action, x, y, z, face, player.field_70170_p));
+    /** A player clicks a block (or the air: 0 0 0); returns whether a listener canceled it. */
+    public boolean click(EntityPlayerMP player, PlayerInteractEvent.Action action, int x, int y, int z) {
+        return MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent(player, action, x, y, z));
     }
 
     public void print(String receiver, IChatComponent message) {

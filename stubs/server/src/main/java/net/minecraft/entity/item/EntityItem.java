@@ -2,20 +2,11 @@
 package net.minecraft.entity.item;
 
 import net.minecraft.entity.Entity;
-import net.minecraft.item.ItemStack;
 import net.minecraft.world.World;
 
 public class EntityItem extends Entity {
-    private final ItemStack stack;
-
-    public EntityItem(World world, double x, double y, double z, ItemStack stack) {
+    public EntityItem(World world, double x, double y, double z) {
         super(world);
-        this.stack = stack;
         func_70107_b(x, y, z);
-    }
-
-    /** getEntityItem */
-    public ItemStack func_92059_d() {
-        return stack;
     }
 }

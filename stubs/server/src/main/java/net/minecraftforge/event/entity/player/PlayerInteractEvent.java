@@ -1,10 +1,9 @@
-// Stands in for Forge's player interact event: a player clicks a block (at x y z, on a face) or
-// right-clicks the air (x y z 0 and face -1); a listener may cancel it.
+// Stands in for Forge's player interact event: a player clicks a block (at x y z) or right-clicks
+// the air (x y z 0); a listener may cancel it.
 package net.minecraftforge.event.entity.player;
 
 import cpw.mods.fml.common.eventhandler.Event;
 import net.minecraft.entity.player.EntityPlayer;
-import net.minecraft.world.World;
 
 public class PlayerInteractEvent extends Event {
     public enum Action {
@@ -16,16 +15,12 @@ public class PlayerInteractEvent extends Event {
     public final int x;
     public final int y;
     public final int z;
-    public final int face;
-    public final World world;
 
-    public PlayerInteractEvent(EntityPlayer player, Action action, int x, int y, int z, int face, World world) {
+    public PlayerInteractEvent(EntityPlayer player, Action action, int x, int y, int z) {
         this.entityPlayer = player;
         this.action = action;
         this.x = x;
         this.y = y;
         this.z = z;
-        this.face = face;
-        this.world = world;
     }
 }
