@@ -13,12 +13,4 @@ public class BaseItem {
         this.data = data;
     }
 
-    public int getType() {
-        return id;
-    }
-
-    public int getData() {
-        return data;
-    }
-
 }

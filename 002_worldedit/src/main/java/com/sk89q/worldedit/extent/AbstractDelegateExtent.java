@@ -15,10 +15,6 @@ public abstract class AbstractDelegateExtent implements Extent {
         this.extent = extent;
     }
 
-    public Extent getExtent() {
-        return extent;
-    }
-
     @Override
     public BaseBlock getBlock(Vector position) {
         return extent.getBlock(position);
