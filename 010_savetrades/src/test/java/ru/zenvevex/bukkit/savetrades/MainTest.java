@@ -90,6 +90,15 @@ class MainTest {
 	}
 
 	@Test
+	void anOfferIsGoneOnceItsTargetQuits() {
+		server.console("chat Steve /trade Alex");
+		server.console("quit Alex");
+		out.clear();
+		server.console("tick 1200");
+		assertEquals(List.of(), out);
+	}
+
+	@Test
 	void acceptOpensTheSameWindowForBothFiveTicksLater() {
 		server.console("chat Alex /trade accept");
 		server.console("join Bob");
