@@ -19,6 +19,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import ru.cyvovia.hardfix.AntiListener;
 import standin.StandInServer;
 
 /** The mod's jobs, typed on the stand-in server's console. */
@@ -146,9 +147,9 @@ class ForgeWorldEditTest {
     }
 
     @Test
-    void aCreativeJoinerThatAPluginPutsInSurvivalIsRefused() throws IOException {
+    void aCreativeJoinerThatAPluginPutsInSurvivalIsRefused() throws Exception {
         start("permissions {", "B:useInCreative=true", "}");
-        server.loadPlugin(new File("../007_hardfix/target/classes"));
+        server.loadPlugin(new File(AntiListener.class.getProtectionDomain().getCodeSource().getLocation().toURI()));
         run("join Alex creative");
         assertEquals(List.of("[Alex] You are not permitted to do that. Are you in the right mode?"), run("chat Alex //pos1"));
     }
