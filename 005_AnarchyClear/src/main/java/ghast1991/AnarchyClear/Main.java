@@ -59,8 +59,6 @@ public class Main extends JavaPlugin implements Listener{
 				i++;
 			}
 		}
-		// A missing key reads as 0, so every spawn would then clear all dropped items in the
-		// world.
 		if (i >= super.getConfig().getInt("max-allowed-drop-amount")){
 			boolean yep = false;
 			for (Entity ent : entList){
