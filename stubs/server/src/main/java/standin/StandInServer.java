@@ -314,17 +314,16 @@ public class StandInServer implements Server {
 	}
 
 	// Raw slots: the window's slots, then the player's inventory slots 9-35, then the hotbar 0-8; -999, or no open
-	// window, is a click outside any window. Left uncancelled, a click on a window slot moves its item into the
-	// player's inventory.
+	// window, is a click outside any window. Left uncancelled, a click on an item moves it, as a shift-click does, from
+	// the window into the player's inventory or from there into the window; what does not fit stays.
 	private void click(Player player, int rawSlot) {
 		Inventory window = player.getOpenInventory();
 		InventoryClickEvent event = window == null ? new InventoryClickEvent(player, player.getInventory(), -999) : new InventoryClickEvent(player, window, rawSlot);
 		pluginManager.callEvent(event);
 		ItemStack item = event.getCurrentItem();
-		if (!event.isCancelled() && item != null && event.getClickedInventory() == window) {
-			window.setItem(rawSlot, null);
-			player.getInventory().addItem(item);
-		}
+		Inventory clicked = event.getClickedInventory();
+		if (!event.isCancelled() && item != null)
+			clicked.setItem(event.getSlot(), (clicked == window ? player.getInventory() : window).addItem(item).get(0));
 	}
 
 	// The open window's title, then each item: slot, material, amount and display name, and its lore lines.
@@ -454,6 +453,8 @@ public class StandInServer implements Server {
 
 	@Override
 	public Inventory createInventory(Player owner, int size, String title) {
+		if (title.length() > 32)
+			throw new IllegalArgumentException("A window title has at most 32 characters: " + title);
 		return new Inventory(size, title);
 	}
 

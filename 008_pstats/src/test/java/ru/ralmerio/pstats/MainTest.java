@@ -82,6 +82,11 @@ class MainTest {
 		assertEquals(List.of(), out);
 		assertEquals("[CONSOLE]   §c> Количество убийств мобов: §77", window("Steve").get(6));
 		assertNull(server.getPlayer("Steve").getInventory().getItem(0));
+		// a click in his own inventory below the window is cancelled too: the diamond stays in his hotbar
+		server.console("give Steve diamond");
+		server.console("click Steve 36");
+		assertEquals(12, window("Steve").size());
+		assertEquals(1, server.getPlayer("Steve").getInventory().getItem(0).getAmount());
 	}
 
 	@Test
@@ -91,5 +96,8 @@ class MainTest {
 		out.clear();
 		server.console("chat Steve /playerstats");
 		assertEquals(List.of("[Steve] §9     PlayerStats     ", "[Steve] §e/pstats - для просмотра статистики", "[Steve] §9Автор: vk.com/example_author"), out);
+		out.clear();
+		server.console("/playerstats");
+		assertEquals("[CONSOLE] §9Автор: vk.com/example_author", out.get(2));
 	}
 }

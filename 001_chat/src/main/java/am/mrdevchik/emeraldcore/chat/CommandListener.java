@@ -62,7 +62,7 @@ public class CommandListener implements CommandExecutor
 				onCommand(sender, command, label, new String[0]);
 		}
 
-		return false;
+		return true;
 	}
 
 }

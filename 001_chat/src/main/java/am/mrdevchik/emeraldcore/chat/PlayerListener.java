@@ -1,8 +1,8 @@
 package am.mrdevchik.emeraldcore.chat;
 
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.bukkit.Bukkit;
 import org.bukkit.entity.Player;
@@ -37,7 +37,8 @@ public class PlayerListener implements Listener
         e.setQuitMessage(null);
     }
 
-    Map<String, Long> cooldown = new HashMap<String, Long>();
+    // Chat events run on several threads at once.
+    Map<String, Long> cooldown = new ConcurrentHashMap<String, Long>();
 
     final String DENIED = "§4§l| §cВозможность отправки сообщений в чат, временно отключена администратором.";
 

@@ -47,12 +47,11 @@ class ChatTest {
 	void chatShowsTheHelpAndRefusesASubCommandWithoutItsPermission() {
 		server.console("/chat");
 		server.console("/chat what");
-		// the help block twice, then the usage line, as the executor returns false after a sub-command
+		// the help block twice, and no usage line
 		assertEquals("[CONSOLE] §6§l| §7Очистить чат - §6/chat clear", out.get(4));
 		assertEquals(out.subList(0, 6), out.subList(6, 12));
-		assertEquals("[CONSOLE] /chat", out.get(12));
 		server.console("chat Steve /chat clear");
-		assertEquals(List.of("[Steve] §4§l|| §cУ вас недостаточно прав!"), out.subList(13, out.size()));
+		assertEquals(List.of("[Steve] §4§l|| §cУ вас недостаточно прав!"), out.subList(12, out.size()));
 	}
 
 	@Test
@@ -67,7 +66,7 @@ class ChatTest {
 	void toggleTurnsTheChatOffForPlayersWithoutBypassAndOnAgain() {
 		server.console("/chat toggle");
 		server.console("chat Steve hello");
-		assertEquals(List.of("[CONSOLE] §6§l| §7Чат был §cвыключен", "[CONSOLE] /chat", "[Steve] ", "[Steve] §4§l| §cВозможность отправки сообщений в чат, временно отключена администратором.", "[Steve] "), out);
+		assertEquals(List.of("[CONSOLE] §6§l| §7Чат был §cвыключен", "[Steve] ", "[Steve] §4§l| §cВозможность отправки сообщений в чат, временно отключена администратором.", "[Steve] "), out);
 		server.console("/chat toggle");
 		server.console("chat Steve hello");
 		assertTrue(to("Alex").contains("[Alex] " + LOCAL + "hello"));

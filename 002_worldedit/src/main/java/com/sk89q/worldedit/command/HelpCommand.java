@@ -162,7 +162,8 @@ public final class HelpCommand {
 
         // A sub-command list is never empty here, so pageTotal is at least 1. For example, 17
         // entries at 8 per page gives 3 pages, and page index 2 starts at offset 16.
-        int offset = perPage * page;
+        // A long, as a page near Integer.MAX_VALUE would overflow the offset.
+        long offset = (long) perPage * page;
         int pageTotal = (int) Math.ceil(sorted.size() / (double) perPage);
 
         CommandListBox box = new CommandListBox(String.format("Help: page %d/%d ", page + 1, pageTotal));
@@ -180,7 +181,7 @@ public final class HelpCommand {
             tip.append(new Code().append("//help ").append("<command> [<page>]"));
             tip.append(" for more information.").newLine();
 
-            for (CommandNode<ICommandSender> child : sorted.subList(offset, Math.min(offset + perPage,
+            for (CommandNode<ICommandSender> child : sorted.subList((int) offset, (int) Math.min(offset + perPage,
                     sorted.size()))) {
                 StringBuilder builder = new StringBuilder();
                 // Root entries get an extra slash, so a node named "/help" is shown as "//help".

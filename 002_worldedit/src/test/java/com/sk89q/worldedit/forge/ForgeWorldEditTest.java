@@ -195,8 +195,9 @@ class ForgeWorldEditTest {
     void deleteForgetsASession() throws IOException {
         start();
         assertEquals(List.of("[Steve] §dSaved the current session as a.", "[Steve] §dDeleted session a.",
-                "[Steve] §dNo session found for a."),
-                run("chat Steve //session save a", "chat Steve //session delete a", "chat Steve //session load a"));
+                "[Steve] §dNo session found for a.", "[Steve] §dNo session found for b."),
+                run("chat Steve //session save a", "chat Steve //session delete a", "chat Steve //session load a",
+                        "chat Steve //session delete b"));
     }
 
     @Test

@@ -102,7 +102,7 @@ public class SessionCommands {
     public void delete(Actor actor,
             @Arg(desc = "File name.")
                     String sessionname) {
-        SessionManager.SessionHolder sessionHolder = worldEdit.getSessionManager().getHolderIfPresent(actor, "current");
+        SessionManager.SessionHolder sessionHolder = worldEdit.getSessionManager().getHolderIfPresent(actor, sessionname);
 
         if (sessionHolder != null) {
             worldEdit.getSessionManager().deleteSession(actor, sessionname);

@@ -5,7 +5,6 @@ import net.md_5.bungee.api.ChatColor;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
-import org.bukkit.entity.Player;
 
 /**
  * Prints a short info block for /playerstats.
@@ -17,10 +16,9 @@ public class InfoCommand implements CommandExecutor {
     @Override
     public boolean onCommand(CommandSender sender, Command cmd, String label, String[] arg) {
         if (cmd.getName().equalsIgnoreCase(cmd2)) {
-            Player player = (Player) sender;
-            player.sendMessage(ChatColor.BLUE + "     PlayerStats     ");
-            player.sendMessage(ChatColor.YELLOW + "/pstats - для просмотра статистики");
-            player.sendMessage(ChatColor.BLUE + "Автор: vk.com/example_author");
+            sender.sendMessage(ChatColor.BLUE + "     PlayerStats     ");
+            sender.sendMessage(ChatColor.YELLOW + "/pstats - для просмотра статистики");
+            sender.sendMessage(ChatColor.BLUE + "Автор: vk.com/example_author");
         }
         // Always returning true means Bukkit never prints the command's usage text, even when
         // nothing was sent.

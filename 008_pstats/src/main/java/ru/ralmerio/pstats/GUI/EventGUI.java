@@ -20,9 +20,10 @@ public class EventGUI implements Listener {
     @EventHandler
     public void InvenClick(InventoryClickEvent event) {
         Player player = (Player) event.getWhoClicked();
-        Inventory open = event.getClickedInventory();
+        // The open window, whichever of its inventories was clicked: a shift-click in the player's own
+        // inventory below the stats would move items into them.
+        Inventory open = event.getInventory();
         ItemStack item = event.getCurrentItem();
-        // The clicked inventory is null for clicks outside any inventory window.
         if (open == null) {
             return;
         }

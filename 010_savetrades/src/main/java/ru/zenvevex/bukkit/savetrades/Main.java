@@ -38,6 +38,9 @@ public class Main extends JavaPlugin implements Listener {
 	 */
 	private HashMap<Player, Player> requests = new HashMap<>();
 	
+	/** The newest expiry task of each target's offer. */
+	private HashMap<Player, BukkitRunnable> expiries = new HashMap<>();
+	
 	@Override
 	public void onEnable() {
 		main = this;
@@ -152,12 +155,12 @@ public class Main extends JavaPlugin implements Listener {
 		requests.put(target, offerer);
 		
 		// 1200 ticks is 60 seconds at 20 ticks per second.
-		new BukkitRunnable() {
+		BukkitRunnable expiry = new BukkitRunnable() {
 			@Override
 			public void run() {
-				// Expire only if this exact offer is still pending. An accepted or replaced offer
-				// is left alone.
-				if (requests.get(target) == offerer) {
+				// Expire only if this exact offer is still pending. An accepted, replaced or renewed
+				// offer is left alone.
+				if (expiries.remove(target, this) && requests.get(target) == offerer) {
 					requests.remove(target);
 					
 					if (offerer.isOnline())
@@ -167,7 +170,9 @@ public class Main extends JavaPlugin implements Listener {
 						target.sendMessage("§6Запрос на обмен от §8" + offerer.getDisplayName() + "§6 истек");
 				}
 			}
-		} .runTaskLater(this, 1200L);
+		};
+		expiries.put(target, expiry);
+		expiry.runTaskLater(this, 1200L);
 		
 		offerer.sendMessage("§fВы успешно предложили обмен игроку §6" + target.getDisplayName());
 		target.sendMessage("§fИгрок §6" + offerer.getDisplayName() + "§f предложил обмен. Принять обмен - §6/trade accept");

@@ -46,8 +46,6 @@ public class Trade implements Listener {
 	 * (left side, ready slot 45).
 	 */
 	public Trade(Player first, Player second) {
-		Bukkit.getServer().getPluginManager().registerEvents(this, Main.getInstance());
-		
 		p2 = first;
 		p1 = second;
 		
@@ -56,11 +54,17 @@ public class Trade implements Listener {
 		
 		createInventory();
 		
-		// Opens 5 ticks, a quarter second, after the closeInventory calls above.
+		// Registered once the window exists, so a failed creation leaves no listener behind.
+		Bukkit.getServer().getPluginManager().registerEvents(this, Main.getInstance());
+		
+		// Opens 5 ticks, a quarter second, after the closeInventory calls above, unless the trade
+		// ended in between.
 		new BukkitRunnable() {
 			
 			@Override
 			public void run() {
+				if (end)
+					return;
 				p2.openInventory(inventory);
 				p1.openInventory(inventory);
 			}
@@ -93,9 +97,9 @@ public class Trade implements Listener {
 			
 			// With trade true, p1's left-side offer goes to p2; with false it goes back to p1.
 			if (trade)
-				p2.getInventory().addItem(is);
+				give(p2, is);
 			else
-				p1.getInventory().addItem(is);
+				give(p1, is);
 		}
 		
 		for (int i : slot2) {
@@ -106,14 +110,20 @@ public class Trade implements Listener {
 				continue;
 			
 			if (trade)
-				p1.getInventory().addItem(is);
+				give(p1, is);
 			else
-				p2.getInventory().addItem(is);
+				give(p2, is);
 		}
 	}
 	
+	// What does not fit in the player's inventory is dropped at their feet.
+	private void give(Player player, ItemStack is) {
+		for (ItemStack left : player.getInventory().addItem(is).values())
+			player.getWorld().dropItem(player.getLocation(), left);
+	}
+	
 	private void createInventory() {
-		this.inventory = Bukkit.createInventory(null, 54, "Trade " + p1.getName() + "-" + p2.getName());
+		this.inventory = Bukkit.createInventory(null, 54, String.format("%.32s", "Trade " + p1.getName() + "-" + p2.getName()));
 		
 		// Fence covers column 4 and rows 4-5, leaving slots 45 and 53 for the ready indicators.
 		int[] arr = new int[] {
@@ -195,7 +205,7 @@ public class Trade implements Listener {
 			return false;
 		
 		if (this.inventory.getItem(e.getRawSlot()) != null) {
-			player.getInventory().addItem(this.inventory.getItem(e.getRawSlot()));
+			give(player, this.inventory.getItem(e.getRawSlot()));
 			this.inventory.setItem(e.getRawSlot(), null);
 		}
 		

@@ -11,6 +11,7 @@ import java.util.List;
 import java.util.Set;
 
 import org.bukkit.Material;
+import org.bukkit.entity.Item;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
@@ -144,6 +145,27 @@ class MainTest {
 		assertNull(alex.getOpenInventory());
 		assertEquals(Material.STONE, steve.getInventory().getItem(0).getType());
 		assertEquals(Material.DIAMOND, alex.getInventory().getItem(0).getType());
+	}
+
+	@Test
+	void whatDoesNotFitInAFullInventoryIsDroppedAtThePlayersFeet() {
+		offer();
+		server.console("give Alex dirt 2304");
+		server.console("click Steve 45");
+		server.console("click Alex 53");
+		Item dropped = (Item) alex.getWorld().getEntities().get(0);
+		assertEquals(Material.DIAMOND, dropped.getItemStack().getType());
+		assertEquals(3, dropped.getItemStack().getAmount());
+	}
+
+	@Test
+	void longNamesOpenTheWindowUnderATitleCutTo32Characters() {
+		server.console("join Maximilian_12345");
+		server.console("join Alexander_Smith1");
+		server.console("chat Maximilian_12345 /trade Alexander_Smith1");
+		server.console("chat Alexander_Smith1 /trade accept");
+		server.console("tick 5");
+		assertEquals("Trade Maximilian_12345-Alexander", server.getPlayer("Alexander_Smith1").getOpenInventory().getName());
 	}
 
 	@Test

@@ -2,6 +2,8 @@
 // player's inventory.
 package org.bukkit.inventory;
 
+import java.util.HashMap;
+
 public class Inventory {
 	private final ItemStack[] items;
 	private final String title;
@@ -28,9 +30,11 @@ public class Inventory {
 		items[slot] = stack;
 	}
 
-	/** Tops up stacks of the same plain item to 64, then fills empty slots; what does not fit is lost. */
-	public void addItem(ItemStack... stacks) {
-		for (ItemStack stack : stacks) {
+	/** Tops up stacks of the same plain item to 64, then fills empty slots; returns what does not fit, by argument index. */
+	public HashMap<Integer, ItemStack> addItem(ItemStack... stacks) {
+		HashMap<Integer, ItemStack> leftover = new HashMap<>();
+		for (int n = 0; n < stacks.length; n++) {
+			ItemStack stack = stacks[n];
 			int left = stack.getAmount();
 			for (int i = 0; i < items.length && left > 0; i++) {
 				ItemStack s = items[i];
@@ -47,6 +51,11 @@ public class Inventory {
 					left -= items[i].getAmount();
 				}
 			}
+			if (left > 0) {
+				leftover.put(n, stack.clone());
+				leftover.get(n).setAmount(left);
+			}
 		}
+		return leftover;
 	}
 }

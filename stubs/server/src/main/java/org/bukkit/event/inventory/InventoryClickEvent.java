@@ -37,11 +37,14 @@ public class InventoryClickEvent extends Event {
 		return rawSlot < 0 ? null : rawSlot < inventory.getSize() ? inventory : who.getInventory();
 	}
 
+	/** The clicked slot within the clicked inventory. */
+	public int getSlot() {
+		return rawSlot < inventory.getSize() ? rawSlot : (rawSlot - inventory.getSize() + 9) % 36;
+	}
+
 	public ItemStack getCurrentItem() {
 		Inventory clicked = getClickedInventory();
-		if (clicked == null)
-			return null;
-		return clicked == inventory ? inventory.getItem(rawSlot) : clicked.getItem((rawSlot - inventory.getSize() + 9) % 36);
+		return clicked == null ? null : clicked.getItem(getSlot());
 	}
 
 	public boolean isCancelled() {
