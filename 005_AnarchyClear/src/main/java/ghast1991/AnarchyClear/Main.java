@@ -60,13 +60,13 @@ public class Main extends JavaPlugin implements Listener{
 			}
 		}
 		if (i >= super.getConfig().getInt("max-allowed-drop-amount")){
-			boolean yep = false;
+			boolean hasItems = false;
 			for (Entity ent : entList){
 				if (ent instanceof Item){
-					yep = true;
+					hasItems = true;
 				}
 			}
-			if (yep==true){
+			if (hasItems==true){
 				for (Entity ent : entList){
 					if (ent instanceof Item){
 						ent.remove();

@@ -22,7 +22,6 @@ private static AntiListener instance() {
 		
 	      saveDefaultConfig();
 	      creativemsg = getConfig().getString("creative-message");
-	      String flymsg = getConfig().getString("fly-message");
 	 		    Bukkit.getServer().getPluginManager().registerEvents(this, this);
 
 	 		    Bukkit.getServer().getLogger().info("[AntiFreeGM] Updates not found.\r\n");

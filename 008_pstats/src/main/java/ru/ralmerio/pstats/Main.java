@@ -14,8 +14,8 @@ import ru.ralmerio.pstats.GUI.MainGUI;
  */
 public class Main extends JavaPlugin {
 
-    private PStatsCMD cmda = new PStatsCMD();
-    private InfoCommand cmd = new InfoCommand();
+    private PStatsCMD pstatsCommand = new PStatsCMD();
+    private InfoCommand infoCommand = new InfoCommand();
 
     @Override
     public void onEnable() {
@@ -26,8 +26,8 @@ public class Main extends JavaPlugin {
         loadConfig();
         // The command names come from the executors' fields. Each must be declared in the plugin
         // descriptor, or getCommand returns null.
-        getCommand(cmda.cmd1).setExecutor(cmda);
-        getCommand(cmd.cmd2).setExecutor(cmd);
+        getCommand(pstatsCommand.name).setExecutor(pstatsCommand);
+        getCommand(infoCommand.name).setExecutor(infoCommand);
     }
 
     @Override

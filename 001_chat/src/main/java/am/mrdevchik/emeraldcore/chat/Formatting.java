@@ -5,7 +5,7 @@ import java.util.regex.Pattern;
 public class Formatting
 {
 
-	private static final Pattern NUM_REGEX = Pattern.compile("(?i)&([0-9A-F])");
+	private static final Pattern COLOR_REGEX = Pattern.compile("(?i)&([0-9A-F])");
 	private static final Pattern FORMATTING_REGEX = Pattern.compile("(?i)&([K-R])");
 
 	/**
@@ -20,7 +20,7 @@ public class Formatting
         
 		String result = string;
 		if (colors) {
-			result  =   NUM_REGEX.matcher(result).replaceAll("\u00a7$1");
+			result  =   COLOR_REGEX.matcher(result).replaceAll("\u00a7$1");
 		}
 		
         if (font) {

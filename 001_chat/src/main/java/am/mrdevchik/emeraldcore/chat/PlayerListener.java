@@ -72,8 +72,8 @@ public class PlayerListener implements Listener
                 {
                     // Example: was=100, now=101 gives 100-101+3 = 2 seconds left.
                     long wait = was - now + 3;
-                    String def = wait == 1 ? "секунду§c," : "секунды§c,";
-                    player.sendMessage("", "§4§l| §cПожалуйста, подождите §6"+wait+" "+def+" §cпрежде чем отправить своё сообщение", "");
+                    String seconds = wait == 1 ? "секунду§c," : "секунды§c,";
+                    player.sendMessage("", "§4§l| §cПожалуйста, подождите §6"+wait+" "+seconds+" §cпрежде чем отправить своё сообщение", "");
                     e.setCancelled(true);
                 }
                 else

@@ -11,11 +11,11 @@ import org.bukkit.command.CommandSender;
  */
 public class InfoCommand implements CommandExecutor {
 
-    public String cmd2 = "playerstats";
+    public String name = "playerstats";
 
     @Override
     public boolean onCommand(CommandSender sender, Command cmd, String label, String[] arg) {
-        if (cmd.getName().equalsIgnoreCase(cmd2)) {
+        if (cmd.getName().equalsIgnoreCase(name)) {
             sender.sendMessage(ChatColor.BLUE + "     PlayerStats     ");
             sender.sendMessage(ChatColor.YELLOW + "/pstats - для просмотра статистики");
             sender.sendMessage(ChatColor.BLUE + "Автор: vk.com/example_author");

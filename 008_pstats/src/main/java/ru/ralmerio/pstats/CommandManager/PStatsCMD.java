@@ -12,16 +12,15 @@ import ru.ralmerio.pstats.GUI.MainGUI;
  */
 public class PStatsCMD implements CommandExecutor {
 
-    public String cmd1 = "pstats";
+    public String name = "pstats";
 
     @Override
     public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
         // Only players holding pstats.use get the window. Anyone else gets no reply.
         if (sender instanceof Player && sender.hasPermission("pstats.use")) {
-            if (cmd.getName().equalsIgnoreCase(cmd1)) {
+            if (cmd.getName().equalsIgnoreCase(name)) {
                 Player player = (Player) sender;
-                MainGUI i = new MainGUI();
-                i.newInventory(player);
+                new MainGUI().newInventory(player);
             }
         }
         return true;

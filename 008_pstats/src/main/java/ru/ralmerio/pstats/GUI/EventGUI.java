@@ -44,8 +44,7 @@ public class EventGUI implements Listener {
             // re-read.
             if (item.getItemMeta().getDisplayName().equals(SkullName)) {
                 player.closeInventory();
-                MainGUI g = new MainGUI();
-                g.newInventory(player);
+                new MainGUI().newInventory(player);
             }
         }
     }

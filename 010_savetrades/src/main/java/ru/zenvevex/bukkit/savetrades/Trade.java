@@ -179,9 +179,9 @@ public class Trade implements Listener {
 		if (player.getInventory().getItem(index) == null)
 			return false;
 		
-		Set<Integer> array = (player == p1) ? slot1 : slot2;
+		Set<Integer> slots = (player == p1) ? slot1 : slot2;
 		
-		for (int slot : array) {
+		for (int slot : slots) {
 			if (e.getInventory().getItem(slot) == null) {
 				this.inventory.setItem(slot, player.getInventory().getItem(index));
 				player.getInventory().setItem(index, null);
@@ -199,9 +199,9 @@ public class Trade implements Listener {
 	 */
 	private boolean moveTo(InventoryClickEvent e) {
 		Player player = ((Player) e.getWhoClicked());
-		Set<Integer> array = (player == p1) ? slot1 : slot2;
+		Set<Integer> slots = (player == p1) ? slot1 : slot2;
 		
-		if (!array.contains(e.getRawSlot()))
+		if (!slots.contains(e.getRawSlot()))
 			return false;
 		
 		if (this.inventory.getItem(e.getRawSlot()) != null) {
@@ -235,7 +235,7 @@ public class Trade implements Listener {
 			return;
 		
 		if (slot > 53) {
-			if (moveFrom(e));
+			moveFrom(e);
 		} else {
 			// Each player can toggle only their own indicator: p1 at slot 45, p2 at slot 53.
 			if (slot == 45 || slot == 53) {
@@ -253,7 +253,7 @@ public class Trade implements Listener {
 				return;
 			}
 			
-			if (moveTo(e));
+			moveTo(e);
 		}
 		
 		// Any other click, even one that moved nothing, clears both ready flags. Both players must
