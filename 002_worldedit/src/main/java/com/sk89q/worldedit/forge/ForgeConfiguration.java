@@ -77,7 +77,7 @@ public class ForgeConfiguration extends LocalConfiguration {
 
     private static void reload() {
         for (Class<?> category : WorldEditConfig.CATEGORIES) {
-            ConfigurationManager.reloadConfig(category, "reload");
+            ConfigurationManager.reloadConfig(category, WorldEditConfig.RELOAD);
         }
     }
 

@@ -39,7 +39,7 @@ final class ForgeRegeneration extends RegenerationOperation
 {
 
     private final World world;
-    private final ChunkProviderServer server;
+    private final ChunkProviderServer chunkProvider;
     private final Region region;
     private final EditSession editSession;
     private final int maxY;
@@ -52,12 +52,12 @@ final class ForgeRegeneration extends RegenerationOperation
      */
     private final Map<Long, int[]> outside = new HashMap<Long, int[]>();
 
-    ForgeRegeneration(World world, ChunkProviderServer server, Region region,
+    ForgeRegeneration(World world, ChunkProviderServer chunkProvider, Region region,
             EditSession editSession, int maxY)
     {
         super(region.getChunks());
         this.world = world;
-        this.server = server;
+        this.chunkProvider = chunkProvider;
         this.region = region;
         this.editSession = editSession;
         this.maxY = maxY;
@@ -72,19 +72,19 @@ final class ForgeRegeneration extends RegenerationOperation
         {
             for (dz = -1; dz <= 1; ++dz)
             {
-                this.server.func_73158_c(chunkX + dx, chunkZ + dz);
+                this.chunkProvider.func_73158_c(chunkX + dx, chunkZ + dz);
             }
         }
         long key = ChunkCoordIntPair.func_77272_a(chunkX, chunkZ);
         // Taken before swapChunk, so the column holds the blocks from before regeneration.
         RegenColumn column = snapshotSelected(chunkX, chunkZ);
         int[] unselected = unselectedPositions(chunkX, chunkZ);
-        columns.put(Long.valueOf(key), column);
+        columns.put(key, column);
         // Only partly covered chunks get an entry, so a replaced chunk with no entry lies fully
         // inside the region.
         if (unselected.length > 0)
         {
-            outside.put(Long.valueOf(key), unselected);
+            outside.put(key, unselected);
         }
 
         swapChunk(chunkX, chunkZ);
@@ -144,7 +144,7 @@ final class ForgeRegeneration extends RegenerationOperation
         List<RegenColumn> around = snapshotAround(chunkX, chunkZ);
         try
         {
-            this.server.func_73153_a(this.server, chunkX, chunkZ);
+            this.chunkProvider.func_73153_a(this.chunkProvider, chunkX, chunkZ);
         }
         finally
         {
@@ -158,7 +158,7 @@ final class ForgeRegeneration extends RegenerationOperation
         List<RegenColumn> around = snapshotAround(chunkX, chunkZ);
         try
         {
-            this.server.field_73246_d.func_73153_a(this.server, chunkX, chunkZ);
+            this.chunkProvider.field_73246_d.func_73153_a(this.chunkProvider, chunkX, chunkZ);
         }
         finally
         {
@@ -170,8 +170,8 @@ final class ForgeRegeneration extends RegenerationOperation
     protected void restoreChunk(int chunkX, int chunkZ)
     {
         long key = ChunkCoordIntPair.func_77272_a(chunkX, chunkZ);
-        RegenColumn column = columns.remove(Long.valueOf(key));
-        outside.remove(Long.valueOf(key));
+        RegenColumn column = columns.remove(key);
+        outside.remove(key);
         int baseX = chunkX << 4;
         int baseZ = chunkZ << 4;
 
@@ -263,7 +263,7 @@ final class ForgeRegeneration extends RegenerationOperation
                 if (!isReplaced(x, z))
                 {
                     // Not replaced: record the whole column.
-                    chunks.add(this.server.func_73158_c(x, z));
+                    chunks.add(this.chunkProvider.func_73158_c(x, z));
                     limits.add(null);
                     continue;
                 }
@@ -406,25 +406,25 @@ final class ForgeRegeneration extends RegenerationOperation
         long pos = ChunkCoordIntPair.func_77272_a(chunkX, chunkZ);
         // Stays empty when there was no loaded chunk, so no players are re-added.
         List<EntityPlayer> players = new ArrayList<EntityPlayer>();
-        Chunk existing = this.server.func_73158_c(chunkX, chunkZ);
+        Chunk existing = this.chunkProvider.func_73158_c(chunkX, chunkZ);
 
         if (existing != null)
         {
             players = detachPlayers(existing);
             existing.func_76623_d();
-            this.server.field_73245_g.remove(existing);
+            this.chunkProvider.field_73245_g.remove(existing);
         }
 
-        this.server.field_73244_f.func_76159_d(pos);
+        this.chunkProvider.field_73244_f.func_76159_d(pos);
 
-        Chunk regenerated = this.server.field_73246_d.func_73154_d(chunkX, chunkZ);
+        Chunk regenerated = this.chunkProvider.field_73246_d.func_73154_d(chunkX, chunkZ);
         if (regenerated == null)
         {
             return;
         }
 
-        this.server.field_73244_f.func_76163_a(pos, regenerated);
-        this.server.field_73245_g.add(regenerated);
+        this.chunkProvider.field_73244_f.func_76163_a(pos, regenerated);
+        this.chunkProvider.field_73245_g.add(regenerated);
         regenerated.func_76631_c();
 
         // Players taken out of the old chunk go into the new one.
@@ -524,11 +524,11 @@ final class ForgeRegeneration extends RegenerationOperation
             // Repeated requests for the same block skip the map lookup.
             if (key != lastKey)
             {
-                BaseBlock block = blocks.get(Long.valueOf(key));
+                BaseBlock block = blocks.get(key);
                 if (block == null)
                 {
                     block = new BaseBlock(id, data);
-                    blocks.put(Long.valueOf(key), block);
+                    blocks.put(key, block);
                 }
                 lastKey = key;
                 last = block;
