@@ -142,15 +142,15 @@ public final class CommandCall {
             // Plain mode refuses if anything is pending for this player. Queued mode skips this
             // check and relies on the cap below instead.
             if (!queue && scheduler.hasPendingWork(player.getUniqueId())) {
-                throw new CommandFailure("You have an edit still running. Wait for it to finish, or use //cancel.");
+                throw new CommandFailure(OperationScheduler.STILL_RUNNING);
             }
             // The cap is 8: with 7 jobs queued the edit may start, and with 8 it is refused.
-            if (queue && scheduler.queuedJobs(player.getUniqueId()) >= 8) {
-                throw new CommandFailure("You have too many edits queued. Wait for some to finish, or use //cancel.");
+            if (queue && scheduler.queuedJobs(player.getUniqueId()) >= OperationScheduler.MAX_QUEUED_JOBS) {
+                throw new CommandFailure(OperationScheduler.TOO_MANY_QUEUED);
             }
             // Applies in both modes, so a held history blocks even a queued edit.
             if (session().isHistoryHeld()) {
-                throw new CommandFailure("Someone is undoing or redoing your edits. Wait for them to finish.");
+                throw new CommandFailure(OperationScheduler.HISTORY_HELD);
             }
             // Set only after all three checks pass. If one throws, the next call runs all of them
             // again.
@@ -208,7 +208,7 @@ public final class CommandCall {
     public boolean flag(char flag) {
         // Flags live on the command source, not in the arguments. A source that was never wrapped
         // yields an empty set, so this answers false.
-        return FlaggedSender.flagsOf((ICommandSender) this.context.getSource()).contains(flag);
+        return FlaggedSender.flagsOf(this.context.getSource()).contains(flag);
     }
 
     /**
@@ -218,7 +218,7 @@ public final class CommandCall {
      * @return the raw value text, or {@code null} if the flag is absent
      */
     public String flagValue(char flag) {
-        return FlaggedSender.valuesOf((ICommandSender) this.context.getSource()).get(flag);
+        return FlaggedSender.valuesOf(this.context.getSource()).get(flag);
     }
 
     /**

@@ -82,7 +82,7 @@ final class ErrorMessages {
         } else if (e instanceof WorldEditException) {
             // A WorldEditException without a message yields null, so the runner treats it as
             // unexpected and logs it.
-            return e.getMessage() != null ? e.getMessage() : null;
+            return e.getMessage();
         } else if (e instanceof ExpressionException) {
             return e.getMessage();
         }

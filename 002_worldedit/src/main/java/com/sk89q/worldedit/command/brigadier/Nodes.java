@@ -80,12 +80,11 @@ public final class Nodes {
    }
 
    public static RequiredArgumentBuilder<ICommandSender, NumberArgumentType.Input> integer(String name, int min) {
-      // The bounds equal Integer.MIN_VALUE and Integer.MAX_VALUE, held as doubles.
-      return arg(name, new NumberArgumentType(min, 2.147483647E9));
+      return arg(name, new NumberArgumentType(min, Integer.MAX_VALUE));
    }
 
    public static RequiredArgumentBuilder<ICommandSender, NumberArgumentType.Input> integer(String name) {
-      return arg(name, new NumberArgumentType(-2.147483648E9, 2.147483647E9));
+      return arg(name, new NumberArgumentType(Integer.MIN_VALUE, Integer.MAX_VALUE));
    }
 
    public static RequiredArgumentBuilder<ICommandSender, NumberArgumentType.Input> integer(String name, int min, int max) {
@@ -98,7 +97,7 @@ public final class Nodes {
 
    public static RequiredArgumentBuilder<ICommandSender, NumberArgumentType.Input> decimal(String name) {
       // The lower bound is -Double.MAX_VALUE, so every finite value passes the range check.
-      return arg(name, new NumberArgumentType(-1.7976931348623157E308, Double.MAX_VALUE));
+      return arg(name, new NumberArgumentType(-Double.MAX_VALUE, Double.MAX_VALUE));
    }
 
    public static RequiredArgumentBuilder<ICommandSender, String> text(String name) {
@@ -121,7 +120,7 @@ public final class Nodes {
                   "flags",
                   new FlagsArgumentType(flags.switches()),
                   node,
-                  ctx -> FlaggedSender.withFlags((ICommandSender)ctx.getSource(), (String)ctx.getArgument("flags", String.class))
+                  ctx -> FlaggedSender.withFlags(ctx.getSource(), ctx.getArgument("flags", String.class))
                )
                .build()
          );
@@ -139,7 +138,7 @@ public final class Nodes {
                      label,
                      TokenArgumentType.token(),
                      node,
-                     ctx -> FlaggedSender.withValue((ICommandSender)ctx.getSource(), letter, (String)ctx.getArgument(label, String.class))
+                     ctx -> FlaggedSender.withValue(ctx.getSource(), letter, ctx.getArgument(label, String.class))
                   )
                )
                .build()
@@ -182,7 +181,7 @@ public final class Nodes {
       for (String alias : aliases) {
          // Each alias repeats the node's requirement and command, so the alias typed alone behaves
          // the same. The redirect keeps the source unchanged.
-         dispatcher.getRoot().addChild(((LiteralArgumentBuilder)literal(alias).requires(node.getRequirement())).executes(node.getCommand()).redirect(node).build());
+         dispatcher.getRoot().addChild(literal(alias).requires(node.getRequirement()).executes(node.getCommand()).redirect(node).build());
       }
    }
 
@@ -200,7 +199,7 @@ public final class Nodes {
 
    public static LiteralCommandNode<ICommandSender> alias(String alias, LiteralCommandNode<ICommandSender> target) {
       // Same alias shape as in register, but returned instead of added to a dispatcher.
-      return ((LiteralArgumentBuilder)((LiteralArgumentBuilder)literal(alias).requires(target.getRequirement())).executes(target.getCommand()).redirect(target)).build();
+      return literal(alias).requires(target.getRequirement()).executes(target.getCommand()).redirect(target).build();
    }
 
    public static final Command<ICommandSender> USAGE = ctx -> {
