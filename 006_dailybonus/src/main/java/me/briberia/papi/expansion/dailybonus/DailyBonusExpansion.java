@@ -14,7 +14,7 @@ public class DailyBonusExpansion extends PlaceholderExpansion {
 	 * Registers only when the DailyBonus plugin is loaded.
 	 */
 	public boolean canRegister() {
-		return (Bukkit.getPluginManager().getPlugin("DailyBonus") != null) ? true : false;
+		return Bukkit.getPluginManager().getPlugin("DailyBonus") != null;
 	}
 
 	public String getAuthor() {
